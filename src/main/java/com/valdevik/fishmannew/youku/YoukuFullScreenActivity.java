@@ -1,0 +1,7 @@
+package com.valdevik.fishmannew.youku;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class YoukuFullScreenActivity {
+}
