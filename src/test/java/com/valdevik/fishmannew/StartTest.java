@@ -1,0 +1,42 @@
+package com.valdevik.fishmannew;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.valdevik.fishmannew.module.main.MainActivity;
+import com.valdevik.fishmannew.module.main.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1, and the README's start command: the app starts as a person runs it and the screen is
+ * printed as the splash hands over to MainActivity.
+ */
+public class StartTest extends AppTest {
+
+    @Test
+    public void splashOpensMainActivityWithItsTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        System.out.println("Screen: " + screenTexts(main));
+        assertTrue(screenTexts(main).contains("首页"));
+        main.setTabFragmentSelect(2);
+        waitUntil(() -> main.findViewById(com.valdevik.fishmannew.R.id.layout_fish_release) != null
+                && main.findViewById(com.valdevik.fishmannew.R.id.layout_fish_release).isShown());
+        System.out.println("Mine tab: " + screenTexts(main));
+    }
+}
