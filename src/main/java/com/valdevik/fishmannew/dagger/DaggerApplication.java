@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.valdevik.fishmannew.FishManUtils;
 import com.valdevik.fishmannew.OSSUtils;
 import com.valdevik.fishmannew.ToastUtil;
 import com.valdevik.fishmannew.dagger.component.ApplicationComponent;
@@ -138,7 +139,7 @@ public class DaggerApplication extends BaseApplication {
 
     private void initOOS() {
         ossClient = OSSUtils.initOSSClient(this, "YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET",
-                "http://oss-cn-shanghai.aliyuncs.com");
+                FishManUtils.toServer("http://oss-cn-shanghai.aliyuncs.com"));
     }
 
     /**

@@ -176,25 +176,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // three.
     this.daggerActivityMembersInjector =
         DaggerActivity_MembersInjector.create(
-            MembersInjectors.<DaggerActivity>noOp(), dataRepositoryProvider, toastUtilsProvider);
+            MembersInjectors.noOp(), dataRepositoryProvider, toastUtilsProvider);
 
     this.daggerFragmentMembersInjector =
         DaggerFragment_MembersInjector.create(
-            MembersInjectors.<DaggerFragment>noOp(), dataRepositoryProvider, toastUtilsProvider);
+            MembersInjectors.noOp(), dataRepositoryProvider, toastUtilsProvider);
 
     this.daggerLazyFragmentMembersInjector =
         DaggerLazyFragment_MembersInjector.create(
-            MembersInjectors.<DaggerLazyFragment>noOp(),
+            MembersInjectors.noOp(),
             dataRepositoryProvider,
             toastUtilsProvider);
 
     // The delegating injectors fill only the fields inherited from DaggerActivity, because the
     // subclass itself declares nothing extra to inject.
     this.splashActivityMembersInjector =
-        MembersInjectors.<SplashActivity, DaggerActivity>delegatingTo(daggerActivityMembersInjector);
+        MembersInjectors.<SplashActivity>delegatingTo(daggerActivityMembersInjector);
 
     this.mainActivityMembersInjector =
-        MembersInjectors.<MainActivity, DaggerActivity>delegatingTo(daggerActivityMembersInjector);
+        MembersInjectors.<MainActivity>delegatingTo(daggerActivityMembersInjector);
 
     // The Activity comes from the ActivityModule passed to the builder, so the dialogs built below
     // are tied to that module's Activity.
@@ -226,17 +226,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
             daggerFragmentMembersInjector, editNowDialogProvider, channelDaoProvider);
 
     this.mineFragmentMembersInjector =
-        MembersInjectors.<MineFragment, DaggerFragment>delegatingTo(daggerFragmentMembersInjector);
+        MembersInjectors.<MineFragment>delegatingTo(daggerFragmentMembersInjector);
 
     this.loginActivityMembersInjector =
-        MembersInjectors.<LoginActivity, DaggerActivity>delegatingTo(daggerActivityMembersInjector);
+        MembersInjectors.<LoginActivity>delegatingTo(daggerActivityMembersInjector);
 
     this.releaseBaseActivityMembersInjector =
-        MembersInjectors.<ReleaseBaseActivity, DaggerActivity>delegatingTo(
+        MembersInjectors.<ReleaseBaseActivity>delegatingTo(
             daggerActivityMembersInjector);
 
     this.registerFindPwdActivityMembersInjector =
-        MembersInjectors.<RegisterFindPwdActivity, DaggerActivity>delegatingTo(
+        MembersInjectors.<RegisterFindPwdActivity>delegatingTo(
             daggerActivityMembersInjector);
 
     // The same ChoosePicDialog factory is shared by the personal info, apply, feedback and update
@@ -277,7 +277,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             daggerLazyFragmentMembersInjector, mainListItemDaoProvider);
 
     this.applyListActivityMembersInjector =
-        MembersInjectors.<ApplyListActivity, DaggerActivity>delegatingTo(
+        MembersInjectors.<ApplyListActivity>delegatingTo(
             daggerActivityMembersInjector);
 
     this.applyStoreActivityMembersInjector =
@@ -289,7 +289,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             daggerActivityMembersInjector, choosePicDialogProvider);
 
     this.searchViewActivityMembersInjector =
-        MembersInjectors.<SearchViewActivity, DaggerActivity>delegatingTo(
+        MembersInjectors.<SearchViewActivity>delegatingTo(
             daggerActivityMembersInjector);
 
     this.feedBackActivityMembersInjector =

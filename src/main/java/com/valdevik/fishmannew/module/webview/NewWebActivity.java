@@ -1,5 +1,6 @@
 package com.valdevik.fishmannew.module.webview;
 
+import com.valdevik.fishmannew.FishManUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class NewWebActivity extends AbsBaseActivity {
         });
         // With no or an empty URL extra, nothing is loaded and the view stays blank.
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(FishManUtils.toServer(url));
         }
     }
 

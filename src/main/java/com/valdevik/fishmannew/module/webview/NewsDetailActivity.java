@@ -1,5 +1,6 @@
 package com.valdevik.fishmannew.module.webview;
 
+import com.valdevik.fishmannew.FishManUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +54,7 @@ public class NewsDetailActivity extends AbsBaseActivity {
         });
         // A missing or empty URL leaves the page blank; nothing is loaded.
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(FishManUtils.toServer(url));
         }
     }
 
