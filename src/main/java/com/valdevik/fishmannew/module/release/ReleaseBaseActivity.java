@@ -78,7 +78,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /* The layout of releasing module, when ready to release anything, invoke this ready to do before releasing activity. */
-public abstract class ReleaseBaseActivity2 extends DaggerActivity {
+public abstract class ReleaseBaseActivity extends DaggerActivity {
 
     /**
      * Request codes passed to requestPermissions; onRequestPermissionsResult handles only the
@@ -312,7 +312,7 @@ public abstract class ReleaseBaseActivity2 extends DaggerActivity {
 
                 //Handle the image(imageFile)
                 // after picking a picture, need to hand with it.
-                ImageProcessUtils.startUCrop(ReleaseBaseActivity2.this, imageFile, UPLOAD_PIC, 1, 1, false);
+                ImageProcessUtils.startUCrop(ReleaseBaseActivity.this, imageFile, UPLOAD_PIC, 1, 1, false);
             }
 
             @Override
@@ -320,7 +320,7 @@ public abstract class ReleaseBaseActivity2 extends DaggerActivity {
                 // A camera capture that was cancelled still leaves a file behind, so it is removed
                 // here.
                 if(imageSource == EasyImage.ImageSource.CAMERA){
-                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(ReleaseBaseActivity2.this);
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(ReleaseBaseActivity.this);
                     if(photoFile != null) photoFile.delete();
                 }
             }
@@ -747,7 +747,7 @@ public abstract class ReleaseBaseActivity2 extends DaggerActivity {
                 ViewGroup.LayoutParams lp = img.getLayoutParams();
                 // Height is set to the screen width, which makes the row square on a full-width
                 // list and matches the 1:1 crop.
-                lp.height = ImageProcessUtils.getScreenWidth(ReleaseBaseActivity2.this);
+                lp.height = ImageProcessUtils.getScreenWidth(ReleaseBaseActivity.this);
                 img.setLayoutParams(lp);
 
                 // 如果恢复模板，则直接是OSS的地址
@@ -998,7 +998,7 @@ public abstract class ReleaseBaseActivity2 extends DaggerActivity {
         tvChoosePhotos1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ReleaseBaseActivity2.this, ImageGridActivity.class);
+                Intent intent = new Intent(ReleaseBaseActivity.this, ImageGridActivity.class);
                 // Starts the image grid under request code IMAGE_PICKER.
                 startActivityForResult(intent, IMAGE_PICKER);
             }
@@ -1010,7 +1010,7 @@ public abstract class ReleaseBaseActivity2 extends DaggerActivity {
                 // This only asks for permission; the camera itself opens in
                 // onRequestPermissionsResult once it is granted.
                 if (!checkPermission(Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(ReleaseBaseActivity2.this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
+                    ActivityCompat.requestPermissions(ReleaseBaseActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
                 }
             }
         });
