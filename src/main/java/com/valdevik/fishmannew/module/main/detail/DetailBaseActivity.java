@@ -683,7 +683,8 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
               } else {
                 showToast("收藏成功");
                 commentView.setStarStatus(true);
-                ParamNews paramNews = (ParamNews) result.response;
+                Gson gson = new Gson();
+                ParamNews paramNews = gson.fromJson(gson.toJson(result.response), ParamNews.class);
                 collectId = paramNews.getCollectId();
               }
             }
