@@ -6,10 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.valdevik.fishmannew.dagger.DaggerApplication;
+import com.valdevik.fishmannew.module.mine.LoginActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +61,27 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's data repository, as DaggerApplication built it. */
+    public static com.valdevik.fishmannew.module.DataRepository repository() {
+        return DaggerApplication.get(RuntimeEnvironment.getApplication()).getDataRepository();
+    }
+
+    /**
+     * Registers the phone on the server (password 123456) and signs in through LoginActivity as
+     * a person does; the app then keeps the user as logged in.
+     */
+    public static void signIn(String phone) {
+        List<String> answer = new ArrayList<>();
+        repository().register(phone, "123456").subscribe(answer::add);
+        waitUntil(() -> !answer.isEmpty());
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        waitUntil(() -> repository().getPreferencesHelper().isLogined());
     }
 
     /** The texts a person sees on the screen, in view order. */

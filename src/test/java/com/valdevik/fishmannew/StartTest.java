@@ -38,5 +38,9 @@ public class StartTest extends AppTest {
         waitUntil(() -> main.findViewById(com.valdevik.fishmannew.R.id.layout_fish_release) != null
                 && main.findViewById(com.valdevik.fishmannew.R.id.layout_fish_release).isShown());
         System.out.println("Mine tab: " + screenTexts(main));
+
+        signIn("13800000001");
+        main.setTabFragmentSelect(0);
+        main.setTabFragmentSelect(2);
     }
 }
