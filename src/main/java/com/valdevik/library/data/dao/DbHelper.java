@@ -16,13 +16,16 @@ public class DbHelper extends SQLiteOpenHelper {
     static final String TABLE_MAIN_LIST_ITEM = "main_list_item";
 
     private static DbHelper sInstance;
+    private static Context sContext;
 
     /**
-     * One helper per process, so every DAO writes through the same connection.
+     * One helper per application (per process on a device), so every DAO writes through the same
+     * connection; a new application (as each test run makes) gets its own.
      */
     static synchronized DbHelper get(Context context) {
-        if (sInstance == null) {
-            sInstance = new DbHelper(context.getApplicationContext());
+        if (sInstance == null || sContext != context.getApplicationContext()) {
+            sContext = context.getApplicationContext();
+            sInstance = new DbHelper(sContext);
         }
         return sInstance;
     }
