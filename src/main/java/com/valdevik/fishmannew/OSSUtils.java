@@ -188,7 +188,7 @@ public class OSSUtils {
                 bud.append(mode+"/");
             }
             bud.append(picName);
-            url = bud.toString();
+            url = FishManUtils.toServer(bud.toString());
         }
         return url;
     }
@@ -206,7 +206,7 @@ public class OSSUtils {
             bud.append(".");
             bud.append("oss.example/");
             bud.append(fileUrl);
-            url = bud.toString();
+            url = FishManUtils.toServer(bud.toString());
         }
         return url;
     }
