@@ -370,7 +370,7 @@ public class RegisterFindPwdActivity extends DaggerActivity {
     }
 
     private boolean validatePhoneNumber(String number) {
-        Pattern pattern = Pattern.compile("^1[3\u0004|5|7|8]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[3|4|5|7|8]\\d{9}$");
         Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }

@@ -1,0 +1,62 @@
+package com.valdevik.fishmannew.account;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.valdevik.fishmannew.AppTest;
+import com.valdevik.fishmannew.R;
+import com.valdevik.fishmannew.module.CommonFragmentActivity;
+import com.valdevik.fishmannew.module.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.valdevik.fishmannew.account.Steps.click;
+import static com.valdevik.fishmannew.account.Steps.next;
+import static com.valdevik.fishmannew.account.Steps.row;
+import static org.junit.Assert.assertTrue;
+
+/** J24: my posts, comments and collections list what the user made; posts and collections delete. */
+public class MyListsTest extends AppTest {
+
+    @Test
+    public void myPostsCommentsAndCollections() {
+        signIn("13866660006");
+        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
+        String first = Steps.post(clientId, "东湖早钓鲫鱼");
+        String second = Steps.post(clientId, "水库夜钓草鱼");
+        Steps.call(repository().sendCommentInfoString("武汉", clientId, "好大的鲫鱼", first));
+        Steps.call(repository().sendCommentInfoString("武汉", clientId, "草鱼真肥", second));
+        Steps.call(repository().newsCollect(clientId, first, null));
+        Steps.call(repository().newsCollect(clientId, second, null));
+        MainActivity main = Steps.mineTab();
+
+        click(main, R.id.layout_reply);
+        CommonFragmentActivity comments = next(CommonFragmentActivity.class);
+        waitUntil(() -> screenTexts(comments).contains("好大的鲫鱼") && screenTexts(comments).contains("草鱼真肥"));
+
+        click(main, R.id.layout_collect);
+        CommonFragmentActivity collects = next(CommonFragmentActivity.class);
+        deleteRow(collects, "东湖早钓鲫鱼");
+        assertTrue(screenTexts(collects).contains("水库夜钓草鱼"));
+        deleteRow(collects, "水库夜钓草鱼");
+        waitUntil(() -> screenTexts(collects).contains("暂无数据"));
+        assertTrue(Steps.call(repository().getMyCollect(1, clientId, 10)).contains("\"response\":[]"));
+
+        click(main, R.id.layout_fish_release);
+        CommonFragmentActivity posts = next(CommonFragmentActivity.class);
+        deleteRow(posts, "水库夜钓草鱼");
+        assertTrue(screenTexts(posts).contains("东湖早钓鲫鱼"));
+        deleteRow(posts, "东湖早钓鲫鱼");
+        waitUntil(() -> screenTexts(posts).contains("暂无数据"));
+        assertTrue(Steps.call(repository().getMyRelease(1, clientId, 10)).contains("\"response\":[]"));
+    }
+
+    /** Waits for the row with this title, taps its delete icon and confirms; the row then goes. */
+    private static void deleteRow(CommonFragmentActivity screen, String title) {
+        waitUntil(() -> row(screen.getWindow().getDecorView(), title) != null);
+        click(row(screen.getWindow().getDecorView(), title).findViewById(R.id.iv_del_item));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+        waitUntil(() -> !dialog.isShowing() && !screenTexts(screen).contains(title));
+    }
+}
