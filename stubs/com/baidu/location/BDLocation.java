@@ -17,7 +17,6 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private String addrStr;
-    private String city;
 
     public int getLocType() {
         return locType;
@@ -52,13 +51,5 @@ public class BDLocation {
 
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

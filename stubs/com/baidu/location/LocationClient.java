@@ -36,16 +36,8 @@ public class LocationClient {
         mOption = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return mOption;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         mListeners.add(listener);
-    }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        mListeners.remove(listener);
     }
 
     /**
@@ -59,10 +51,6 @@ public class LocationClient {
     public void stop() {
         mStarted = false;
         mHandler.removeCallbacksAndMessages(null);
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     /**
@@ -116,7 +104,6 @@ public class LocationClient {
                         .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
-                    result.setCity(address.getLocality());
                     if (address.getMaxAddressLineIndex() >= 0) {
                         result.setAddrStr(address.getAddressLine(0));
                     }

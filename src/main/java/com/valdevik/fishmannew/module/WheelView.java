@@ -89,10 +89,6 @@ public class WheelView extends ScrollView {
         this.offset = offset;
     }
 
-    public int getOffset() {
-        return offset;
-    }
-
     public void setItems(List<String> list) {
         items.clear();
         for (int i = 0; i < offset; i++) {
@@ -120,10 +116,6 @@ public class WheelView extends ScrollView {
 
         selectedIndex = offset;
         refreshItemView();
-    }
-
-    public List<String> getItems() {
-        return items;
     }
 
     private TextView createItemView(final int index) {
@@ -179,10 +171,6 @@ public class WheelView extends ScrollView {
 
     public String getSeletedItem() {
         return items.get(selectedIndex);
-    }
-
-    public int getSeletedIndex() {
-        return selectedIndex;
     }
 
     public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {
