@@ -1,6 +1,7 @@
 package com.valdevik.fishmannew;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,15 +78,47 @@ public abstract class AppTest {
      * a person does; the app then keeps the user as logged in.
      */
     public static void signIn(String phone) {
-        List<String> answer = new ArrayList<>();
-        repository().register(phone, "123456").subscribe(answer::add);
-        waitUntil(() -> !answer.isEmpty());
+        call(repository().register(phone, "123456"));
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_user)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
         waitUntil(() -> repository().getPreferencesHelper().isLogined());
+    }
+
+    /** Waits for the answer of one of the app's server calls. */
+    public static String call(Observable<String> request) {
+        List<String> answer = new ArrayList<>();
+        request.subscribe(answer::add);
+        waitUntil(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Taps the view and lets the main thread run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen the app has just started, brought up with the app's intent. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts a person sees on the screen, in view order. */

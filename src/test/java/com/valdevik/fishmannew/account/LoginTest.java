@@ -22,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.valdevik.fishmannew.account.Steps.click;
-import static com.valdevik.fishmannew.account.Steps.next;
-import static com.valdevik.fishmannew.account.Steps.type;
-import static com.valdevik.fishmannew.account.Steps.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +40,14 @@ public class LoginTest extends AppTest {
         fishery.setFisheryInfo(new FisheryInfo());
         fishery.getFisheryInfo().setName("东湖渔场");
         fishery.getFisheryInfo().setPhone("13811110001");
-        Steps.call(repository().applyFishery(fishery));
+        call(repository().applyFishery(fishery));
         ApplyStore store = new ApplyStore();
         store.setStk(fishery.getStk());
         StoreInfo storeInfo = new StoreInfo();
         storeInfo.setName("老王渔具");
         storeInfo.setPhone("13811110001");
         store.setStoreInfo(storeInfo);
-        Steps.call(repository().applyStore(store));
+        call(repository().applyStore(store));
         prefs.setIslogin(false);
 
         MainActivity main = Steps.mineTab();

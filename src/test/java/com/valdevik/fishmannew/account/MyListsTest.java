@@ -10,8 +10,6 @@ import com.valdevik.fishmannew.module.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.valdevik.fishmannew.account.Steps.click;
-import static com.valdevik.fishmannew.account.Steps.next;
 import static com.valdevik.fishmannew.account.Steps.row;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +22,10 @@ public class MyListsTest extends AppTest {
         String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
         String first = Steps.post(clientId, "东湖早钓鲫鱼");
         String second = Steps.post(clientId, "水库夜钓草鱼");
-        Steps.call(repository().sendCommentInfoString("武汉", clientId, "好大的鲫鱼", first));
-        Steps.call(repository().sendCommentInfoString("武汉", clientId, "草鱼真肥", second));
-        Steps.call(repository().newsCollect(clientId, first, null));
-        Steps.call(repository().newsCollect(clientId, second, null));
+        call(repository().sendCommentInfoString("武汉", clientId, "好大的鲫鱼", first));
+        call(repository().sendCommentInfoString("武汉", clientId, "草鱼真肥", second));
+        call(repository().newsCollect(clientId, first, null));
+        call(repository().newsCollect(clientId, second, null));
         MainActivity main = Steps.mineTab();
 
         click(main, R.id.layout_reply);
@@ -40,7 +38,7 @@ public class MyListsTest extends AppTest {
         assertTrue(screenTexts(collects).contains("水库夜钓草鱼"));
         deleteRow(collects, "水库夜钓草鱼");
         waitUntil(() -> screenTexts(collects).contains("暂无数据"));
-        assertTrue(Steps.call(repository().getMyCollect(1, clientId, 10)).contains("\"response\":[]"));
+        assertTrue(call(repository().getMyCollect(1, clientId, 10)).contains("\"response\":[]"));
 
         click(main, R.id.layout_fish_release);
         CommonFragmentActivity posts = next(CommonFragmentActivity.class);
@@ -48,7 +46,7 @@ public class MyListsTest extends AppTest {
         assertTrue(screenTexts(posts).contains("东湖早钓鲫鱼"));
         deleteRow(posts, "东湖早钓鲫鱼");
         waitUntil(() -> screenTexts(posts).contains("暂无数据"));
-        assertTrue(Steps.call(repository().getMyRelease(1, clientId, 10)).contains("\"response\":[]"));
+        assertTrue(call(repository().getMyRelease(1, clientId, 10)).contains("\"response\":[]"));
     }
 
     /** Waits for the row with this title, taps its delete icon and confirms; the row then goes. */

@@ -25,11 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 
-import static com.valdevik.fishmannew.account.Steps.click;
-import static com.valdevik.fishmannew.account.Steps.next;
 import static com.valdevik.fishmannew.account.Steps.text;
-import static com.valdevik.fishmannew.account.Steps.type;
-import static com.valdevik.fishmannew.account.Steps.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +67,7 @@ public class ProfileTest extends AppTest {
         String portrait = "users/" + cropped.getLastPathSegment();
         waitUntil(() -> portrait.equals(prefs.getUserData().getPortrait()) && Steps.stored(server, portrait));
 
-        String kept = Steps.call(repository().login("13844440004", "123456"));
+        String kept = call(repository().login("13844440004", "123456"));
         assertTrue(kept, kept.contains("\"nickName\":\"钓鱼老张\"") && kept.contains("\"sex\":false")
                 && kept.contains("\"portrait\":\"" + portrait + "\""));
 

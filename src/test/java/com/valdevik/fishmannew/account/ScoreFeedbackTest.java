@@ -11,10 +11,6 @@ import org.junit.Test;
 import java.io.IOException;
 import java.util.List;
 
-import static com.valdevik.fishmannew.account.Steps.click;
-import static com.valdevik.fishmannew.account.Steps.next;
-import static com.valdevik.fishmannew.account.Steps.type;
-import static com.valdevik.fishmannew.account.Steps.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +23,7 @@ public class ScoreFeedbackTest extends AppTest {
         signIn("13877770007");
         String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
         String newsId = Steps.post(clientId, "东湖早钓鲫鱼");
-        Steps.call(repository().sendCommentInfoString("武汉", clientId, "好大的鲫鱼", newsId));
+        call(repository().sendCommentInfoString("武汉", clientId, "好大的鲫鱼", newsId));
 
         MainActivity main = Steps.mineTab();
         waitUntil(() -> "积分：12".equals(Steps.text(main, R.id.tv_score_value)));

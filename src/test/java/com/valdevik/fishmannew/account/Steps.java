@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valdevik.fishmannew.AppTest;
@@ -20,19 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-import rx.Observable;
 import server.StandInServer;
 
+import static com.valdevik.fishmannew.AppTest.call;
+import static com.valdevik.fishmannew.AppTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,29 +47,8 @@ final class Steps {
         return main;
     }
 
-    /** Taps the view and lets the main thread run. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The screen the app has just started, brought up with the app's intent. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = startedIntent();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The intent of the screen the app has just started. */
@@ -80,18 +56,6 @@ final class Steps {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         return intent;
-    }
-
-    static void waitToast(String text) {
-        AppTest.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The answer of one of the app's server calls. */
-    static String call(Observable<String> request) {
-        List<String> answer = new ArrayList<>();
-        request.subscribe(answer::add);
-        AppTest.waitUntil(() -> !answer.isEmpty());
-        return answer.get(0);
     }
 
     /** Posts a "fish get" through the app's release call; the new post's id. */

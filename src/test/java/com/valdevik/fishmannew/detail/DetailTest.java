@@ -62,14 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DetailTest extends AppTest {
 
-    /** Waits for one answer of the app's repository call. */
-    private static String call(rx.Observable<String> request) {
-        List<String> answer = new ArrayList<>();
-        request.subscribe(answer::add);
-        waitUntil(() -> !answer.isEmpty());
-        return answer.get(0);
-    }
-
     private static String me() {
         return String.valueOf(repository().getPreferencesHelper().getUserData().getId());
     }

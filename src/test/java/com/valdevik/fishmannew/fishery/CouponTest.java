@@ -30,14 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.valdevik.fishmannew.fishery.FisheryTest.becomeOwner;
-import static com.valdevik.fishmannew.fishery.FisheryTest.call;
-import static com.valdevik.fishmannew.fishery.FisheryTest.click;
 import static com.valdevik.fishmannew.fishery.FisheryTest.mineTab;
-import static com.valdevik.fishmannew.fishery.FisheryTest.next;
 import static com.valdevik.fishmannew.fishery.FisheryTest.stk;
-import static com.valdevik.fishmannew.fishery.FisheryTest.type;
 import static com.valdevik.fishmannew.fishery.FisheryTest.waitTexts;
-import static com.valdevik.fishmannew.fishery.FisheryTest.waitToast;
 import static org.junit.Assert.assertEquals;
 
 /**

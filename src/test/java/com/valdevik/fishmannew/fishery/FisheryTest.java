@@ -3,8 +3,6 @@ package com.valdevik.fishmannew.fishery;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,11 +38,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -57,13 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class FisheryTest extends AppTest {
 
-    /** The screen the app started last, brought up with the app's intent. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The Mine tab of a fresh MainActivity. */
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,33 +60,8 @@ public class FisheryTest extends AppTest {
         return main;
     }
 
-    /** Clicks and lets the main looper run (ButterKnife takes one click per frame). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static void waitTexts(Activity activity, String... texts) {
         waitUntil(() -> screenTexts(activity).containsAll(Arrays.asList(texts)));
-    }
-
-    static String call(Observable<String> request) {
-        List<String> answer = new ArrayList<>();
-        request.subscribe(answer::add);
-        waitUntil(() -> !answer.isEmpty());
-        return answer.get(0);
     }
 
     static String stk() {

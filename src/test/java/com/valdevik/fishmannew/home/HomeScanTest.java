@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -117,12 +116,5 @@ public class HomeScanTest extends AppTest {
 
     private static JsonObject json(String text) {
         return new JsonParser().parse(text).getAsJsonObject();
-    }
-
-    static String call(Observable<String> request) {
-        List<String> answer = new ArrayList<>();
-        request.subscribe(answer::add);
-        waitUntil(() -> !answer.isEmpty());
-        return answer.get(0);
     }
 }

@@ -93,15 +93,6 @@ public class PublishTest extends AppTest {
         return next();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** The TextView under root that shows text, or null. */
     private static TextView text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
