@@ -9,22 +9,35 @@ import android.widget.TextView;
 
 import android.widget.EditText;
 
+import com.alibaba.sdk.android.oss.internal.InternalRequestOperation;
+import com.bumptech.glide.Glide;
 import com.valdevik.fishmannew.dagger.DaggerApplication;
 import com.valdevik.fishmannew.module.mine.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +53,81 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static StandInServer server;
 
+    /** The app's background work (Rx io and OSS uploads) that has not finished yet. */
+    private static final AtomicInteger inFlight = new AtomicInteger();
+
+    /** Runs the app's io and upload work and counts it while it runs. */
+    private static final ThreadPoolExecutor background = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
+            60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+        @Override
+        public void execute(Runnable task) {
+            inFlight.incrementAndGet();
+            super.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            });
+        }
+    };
+
+    /** The screens built through {@link #screen}, until they are destroyed. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws ReflectiveOperationException {
         server = StandInServer.start(0);
         System.setProperty("fishman.server", server.baseUrl().replace("127.0.0.1", "localhost"));
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(background));
+        runUploadsOn(background);
+    }
+
+    /**
+     * No test ends while the app's requests or uploads still run: waits until none is in flight
+     * and the main looper is idle, closes the test's screens, stops image loads and delivers what
+     * they posted.
+     */
+    @After
+    public void settle() throws ReflectiveOperationException {
+        waitForApp();
+        runUploadsOn(background);
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app has no request or upload in flight and the main looper is idle. */
+    public static void waitForApp() {
+        waitUntil(() -> inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs the app's OSS uploads on this executor. */
+    public static void runUploadsOn(ExecutorService executor) throws ReflectiveOperationException {
+        Field uploads = InternalRequestOperation.class.getDeclaredField("executorService");
+        uploads.setAccessible(true);
+        uploads.set(null, executor);
+    }
+
+    /** Builds and shows the screen for this intent; it is destroyed once it has finished, or when the test ends. */
+    public static <T extends Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens that have finished, as the system does once they are gone. */
+    public static void destroyFinished() {
+        for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
     }
 
     @AfterClass
@@ -79,12 +163,13 @@ public abstract class AppTest {
      */
     public static void signIn(String phone) {
         call(repository().register(phone, "123456"));
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = screen(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_user)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
         waitUntil(() -> repository().getPreferencesHelper().isLogined());
+        destroyFinished();
     }
 
     /** Waits for the answer of one of the app's server calls. */
@@ -118,7 +203,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return screen(type, intent);
     }
 
     /** The texts a person sees on the screen, in view order. */

@@ -3,6 +3,8 @@ package com.valdevik.fishmannew;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import com.valdevik.fishmannew.module.main.MainActivity;
 import com.valdevik.fishmannew.module.main.SplashActivity;
@@ -22,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
 
     @Test
-    public void splashOpensMainActivityWithItsTabs() {
+    public void splashOpensMainActivityWithItsTabs() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -30,6 +32,8 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // each start of the main screen brings the running one to the front
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("Screen: " + screenTexts(main));

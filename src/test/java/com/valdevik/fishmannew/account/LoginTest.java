@@ -21,6 +21,7 @@ import com.valdevik.library.data.bean.StoreInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,13 +70,20 @@ public class LoginTest extends AppTest {
         assertEquals("东湖渔场", prefs.getFisheryInfo().getName());
     }
 
-    /** J19: WeChat hands its code to the login screen through WXEntryActivity; QQ refuses. */
+    /**
+     * J19: WeChat hands its code to the login screen through WXEntryActivity, and only the open
+     * one signs in; QQ refuses.
+     */
     @Test
     public void logInWithWechatOrQq() {
         MainActivity main = Steps.mineTab();
         click(main, R.id.unlogin_layout_qq_login);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity closed = next(LoginActivity.class);
         waitToast("授权失败");
+        click(closed, R.id.layout_back);
+        destroyFinished();
+        click(main, R.id.unlogin_tv_login);
+        LoginActivity login = next(LoginActivity.class);
         click(login, R.id.ic_weixin);
         waitToast("请先安装微信客户端再操作");
 
@@ -83,8 +91,12 @@ public class LoginTest extends AppTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(login.getPackageManager()).installPackage(wechat);
         click(login, R.id.ic_weixin);
+        int toasts = ShadowToast.shownToastCount();
         Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer("wx-code-1")).setup();
         waitUntil(login::isFinishing);
+        waitForApp();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         PreferencesHelper prefs = repository().getPreferencesHelper();
         assertTrue(prefs.isLogined());
         assertEquals("微信登录", prefs.getUserData().getLoginMethod());

@@ -1,9 +1,12 @@
 package com.valdevik.fishmannew.account;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valdevik.fishmannew.AppTest;
 import com.valdevik.fishmannew.R;
+import com.valdevik.fishmannew.home.HomeFeedTest;
 import com.valdevik.fishmannew.module.CommonFragmentActivity;
 import com.valdevik.fishmannew.module.main.MainActivity;
 
@@ -47,6 +50,29 @@ public class MyListsTest extends AppTest {
         deleteRow(posts, "东湖早钓鲫鱼");
         waitUntil(() -> screenTexts(posts).contains("暂无数据"));
         assertTrue(call(repository().getMyRelease(1, clientId, 10)).contains("\"response\":[]"));
+    }
+
+    /** Each of the three lists pages on after a pull down as it did the first time. */
+    @Test
+    public void refreshStartsThePagingAgain() {
+        signIn("13866660007");
+        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
+        for (int i = 0; i < 11; i++) {
+            String id = Steps.post(clientId, "钓点" + i);
+            call(repository().sendCommentInfoString("武汉", clientId, "评论" + i, id));
+            call(repository().newsCollect(clientId, id, null));
+        }
+        MainActivity main = Steps.mineTab();
+        for (int list : new int[]{R.id.layout_reply, R.id.layout_collect, R.id.layout_fish_release}) {
+            click(main, list);
+            RecyclerView rows = next(CommonFragmentActivity.class).findViewById(R.id.recycleView);
+            for (int i = 0; i < 2; i++) {
+                waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+                HomeFeedTest.pull(rows, -400);
+                waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+                HomeFeedTest.pull(rows, 400);
+            }
+        }
     }
 
     /** Waits for the row with this title, taps its delete icon and confirms; the row then goes. */

@@ -10,6 +10,9 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +43,7 @@ public class ScoreFeedbackTest extends AppTest {
 
     /** Empty fields are refused; two pictures go to the store and their names with the feedback. */
     @Test
-    public void feedbackWithPictures() throws IOException {
+    public void feedbackWithPictures() throws IOException, ReflectiveOperationException {
         signIn("13877770008");
         MainActivity main = Steps.mineTab();
         click(main, R.id.layout_feedback);
@@ -57,6 +60,13 @@ public class ScoreFeedbackTest extends AppTest {
         Steps.pickFromGallery(feedback);
         assertTrue(feedback.findViewById(R.id.iv_feedback_pic3).isShown());
         type(feedback, R.id.et_contact_way, "13877770008");
+        // the uploads end before the screen reads its pictures again, as against a fast server
+        runUploadsOn(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable upload) {
+                upload.run();
+            }
+        });
         click(feedback, R.id.layout_post_ensure);
         waitToast("提交反馈成功");
         assertTrue(feedback.isFinishing());

@@ -53,6 +53,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,8 +155,7 @@ public class DetailTest extends AppTest {
     private static <T extends Activity> T follow() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
+            return screen((Class<T>) Class.forName(next.getComponent().getClassName()), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -222,7 +222,7 @@ public class DetailTest extends AppTest {
                 d.secondHand.linkman = "老王" + n;
                 d.secondHand.phoneNumber = "1380000000" + n;
                 d.secondHand.wechat = "wang" + n;
-                d.secondHand.dealType = "1";
+                d.secondHand.dealType = "线上交易";
                 d.secondHand.dealAdress = "西湖" + n;
             });
             post("8", "钓技" + n, d -> {
@@ -236,7 +236,7 @@ public class DetailTest extends AppTest {
                 {"渔获", "鱼获详情", "蚯蚓#", "鲫鱼#", "巢湖#号钓点", "2023-11-14", "合肥"},
                 {"放鱼", "放鱼详情", "50#斤", "3#元/2小时", "草鱼#", "巢湖渔场", "0551-0001", "wx_巢湖", "巢湖路1号"},
                 {"新品", "新品详情", "新竿#", "巢湖渔具", "0551-8001", "shop_巢湖", "巢湖街2号"},
-                {"二手", "二手详情", "老王#", "1380000000#", "wang#", "线下交易", "西湖#"},
+                {"二手", "二手详情", "老王#", "1380000000#", "wang#", "线上交易", "西湖#"},
                 {"钓技", "钓技详情", "台钓#", "原创", "skill#", "合肥"}};
         for (String[] type : expected) {
             MainActivity main = home(type[0]);
@@ -349,7 +349,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void mapChoiceFallsBackWithoutMapApps() {
+    public void mapChoiceOpensOnlyAnInstalledMapApp() {
         becomeFisheryAndStore("13900000031", "董铺");
         post("3", "地图帖", d -> d.putFish = new FishingPut());
         Activity detail = open(home("放鱼"), "地图帖");
@@ -362,27 +362,44 @@ public class DetailTest extends AppTest {
         assertFalse(dialog.isShowing());
         detail.findViewById(R.id.detail_location).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_baidu_map).performClick();
-        assertEquals("baidumap://map/marker?location=31.82,117.22&title=董铺渔场&content=董铺路1号&traffic=on",
-                shadowOf(detail).getNextStartedActivity().getDataString());
+        assertEquals("请安装百度地图后再试", toast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        shadowOf(detail.getPackageManager()).installPackage(app("com.baidu.BaiduMap"));
+        detail.findViewById(R.id.detail_location).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_baidu_map).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("baidumap://map/marker?location=31.82,117.22&title=董铺渔场&content=董铺路1号&traffic=on", map.getDataString());
+    }
+
+    /** A package of this name as installed on the device. */
+    private static PackageInfo app(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        info.applicationInfo.metaData = new Bundle();
+        return info;
+    }
+
+    /** The server's video of a post plays in place on its detail screen. */
+    @Test
+    public void aPostsVideoPlaysInPlace() {
+        signIn("13900000051");
+        server.attachVideo(post("8", "视频帖", d -> d.fishingSkill = new FishingSkill()), "黑坑草鱼实战");
+        Activity detail = open(home("钓技"), "视频帖");
+        View player = detail.findViewById(R.id.playerViewLayout);
+        waitUntil(player::isShown);
+        player.performClick();
+        assertTrue(detail.findViewById(R.id.playerView).isShown());
+        assertTrue(screenTexts(detail).contains("正在播放 XMzk1MDAwMDAwMQ=="));
     }
 
     @Test
     public void couponIsShownAndTakenOnlyAfterPay() {
         becomeFisheryAndStore("13900000041", "南淝河");
-        String id = post("3", "券帖", d -> d.putFish = new FishingPut());
-        CouponRelease.Coupon coupon = new CouponRelease.Coupon();
-        coupon.setContent(Integer.valueOf(id));
-        coupon.setTitle("券帖");
-        coupon.setDes("满100减20");
-        coupon.setType(2);
-        coupon.setTypeDesc(20);
-        coupon.setEffectiveTime(System.currentTimeMillis());
-        coupon.setExpireTime(System.currentTimeMillis() + 7 * 86400000L);
-        coupon.setPublisher(repository().getPreferencesHelper().getFisheryInfo().getId());
-        CouponRelease release = new CouponRelease();
-        release.setStk(stk());
-        release.setCoupon(coupon);
-        call(repository().publishCoupon(release));
+        couponPost("早场");
+        couponPost("券帖");
         Activity own = open(home("放鱼"), "券帖");
         waitForTexts(own, "20元");
         own.findViewById(R.id.detail_coupon_layout).performClick();
@@ -390,6 +407,10 @@ public class DetailTest extends AppTest {
 
         logOut();
         signIn("13900000042");
+        Activity earlier = open(home("放鱼"), "早场");
+        waitForTexts(earlier, "20元");
+        earlier.findViewById(R.id.iv_title_left).performClick();
+        destroyFinished();
         Activity detail = open(home("放鱼"), "券帖");
         waitForTexts(detail, "20元");
         detail.findViewById(R.id.detail_coupon_layout).performClick();
@@ -403,11 +424,7 @@ public class DetailTest extends AppTest {
 
         buy.findViewById(R.id.dialog_buy_layout).performClick();
         waitUntil(() -> "未安装微信客户端，或者微信客户端版本太低，无法完成支付".equals(toast()));
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
+        PackageInfo weChat = app("com.tencent.mm");
         weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "PayUI");
         shadowOf(detail.getPackageManager()).installPackage(weChat);
         shadowOf(detail).clearNextStartedActivities();
@@ -425,6 +442,26 @@ public class DetailTest extends AppTest {
         assertFalse(myCoupons().contains("券帖"));
         answerPay(request, BaseResp.ErrCode.ERR_OK);
         waitUntil(() -> myCoupons().contains("券帖"));
+        waitForApp();
+        assertFalse(myCoupons().contains("早场"));
+    }
+
+    /** Posts a put-fish post of this title with a coupon of 20元 on it, as the fishery owner. */
+    private static void couponPost(String title) {
+        String id = post("3", title, d -> d.putFish = new FishingPut());
+        CouponRelease.Coupon coupon = new CouponRelease.Coupon();
+        coupon.setContent(Integer.valueOf(id));
+        coupon.setTitle(title);
+        coupon.setDes("满100减20");
+        coupon.setType(2);
+        coupon.setTypeDesc(20);
+        coupon.setEffectiveTime(System.currentTimeMillis());
+        coupon.setExpireTime(System.currentTimeMillis() + 7 * 86400000L);
+        coupon.setPublisher(repository().getPreferencesHelper().getFisheryInfo().getId());
+        CouponRelease release = new CouponRelease();
+        release.setStk(stk());
+        release.setCoupon(coupon);
+        call(repository().publishCoupon(release));
     }
 
     /** Logs out as the app does (PersonalInfoActivity, then MineFragment's logged-out view). */

@@ -1,10 +1,12 @@
 package com.valdevik.fishmannew.fishery;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import static com.valdevik.fishmannew.fishery.FisheryTest.mineTab;
 import static com.valdevik.fishmannew.fishery.FisheryTest.stk;
 import static com.valdevik.fishmannew.fishery.FisheryTest.waitTexts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28-J29: coupons published with a fishery's "put fish" post, taken by other users, shown in
@@ -120,6 +123,9 @@ public class CouponTest extends AppTest {
         CommonFragmentActivity detail = next(CommonFragmentActivity.class);
         waitTexts(detail, "优惠券详情", "青山钓场", "青山放鲤鱼", "优惠额：20元", "优惠码：" + code,
                 "优惠简介：青山放鲤鱼可用", "李四", "13900000011", "wx13900000011", "使用说明");
+        ImageView qr = detail.findViewById(R.id.iv_qrcode);
+        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable
+                && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.mipmap.prj_default_pic_big);
         click(((ViewGroup) detail.findViewById(R.id.layout_right)).getChildAt(0));
         next(NewsDetailActivity.class);
     }

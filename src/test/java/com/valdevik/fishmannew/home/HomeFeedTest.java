@@ -86,6 +86,16 @@ public class HomeFeedTest extends AppTest {
         assertEquals(10, fishGet.getAdapter().getItemCount());
         assertEquals(13, new MainListItemDao(main).queryByColumn("navId", "4").size());
 
+        // 热点 pages by number; a pull down starts the paging again
+        tab(main, 1).performClick();
+        RecyclerView hot = pageList(main);
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> hot.getAdapter().getItemCount() == 10);
+            pull(hot, -400);
+            waitUntil(() -> hot.getAdapter().getItemCount() == 17);
+            pull(hot, 400);
+        }
+
         // tap opens the detail of the post's type
         Application app = RuntimeEnvironment.getApplication();
         fishGet.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -175,7 +185,7 @@ public class HomeFeedTest extends AppTest {
     }
 
     /** A finger drag over the pull-to-refresh view: up (negative dy) loads more, down refreshes. */
-    static void pull(RecyclerView list, int dy) {
+    public static void pull(RecyclerView list, int dy) {
         View ptr = (View) list.getParent();
         layout(list, dy < 0 ? list.getAdapter().getItemCount() - 1 : 0);
         long t = SystemClock.uptimeMillis();

@@ -300,6 +300,8 @@ public class PublishTest extends AppTest {
         CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
         waitUntil(() -> text(templates.getWindow().getDecorView(), "水库鲫鱼模板") != null);
         View row = text(templates.getWindow().getDecorView(), "水库鲫鱼模板");
+        String saved = ((TextView) ((View) row.getParent()).findViewById(R.id.mod_tv_template_time)).getText().toString();
+        assertTrue(saved, saved.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         click((View) row.getParent());
         idle();
         assertEquals("深圳水库", ((TextView) release.findViewById(R.id.tv_location_value)).getText().toString());
@@ -321,11 +323,11 @@ public class PublishTest extends AppTest {
         textAndPicture(second, "碳素竿5.4米");
         type(second, R.id.et_contact_value, "王先生");
         type(second, R.id.et_phone_value, "13912345678");
-        wheel(second, R.id.tv_deal_type_value, "线下交易");
+        wheel(second, R.id.tv_deal_type_value, "线上交易");
         place(second, R.id.tv_deal_address_value, "罗湖渔具市场");
         send(second, R.id.btn_release, "发布成功");
         shown("二手", "7", "九成新台钓竿", keys(second).get(0), DetailSecondHandActivity.class,
-                "碳素竿5.4米", "王先生", "13912345678", "线下交易", "罗湖渔具市场");
+                "碳素竿5.4米", "王先生", "13912345678", "线上交易", "罗湖渔具市场");
 
         ReleaseFishSkillActivity skill = open(menu(main, R.id.layout_share_skill), ReleaseFishSkillActivity.class);
         type(skill, R.id.et_title, "商品饵开饵比例");

@@ -71,7 +71,7 @@ public class HomeListFragment extends DaggerLazyFragment {
 	private NewsListAdapter mRecyclerViewAdapter;
 	/**
 	 * Page counter used only for tab "2" on load-more; it is pre-incremented, so the first
-	 * load-more asks for page 1, and a refresh never resets it.
+	 * load-more asks for page 1, and a refresh resets it.
 	 */
 	private int CURRENT_PAGE_INDEX = 0;
 	private List<MainListItem> items = new ArrayList<MainListItem>();
@@ -247,6 +247,7 @@ public class HomeListFragment extends DaggerLazyFragment {
 		ptr.setListener(new PullToRefreshView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				CURRENT_PAGE_INDEX = 0;
 				loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
 			}
 

@@ -240,7 +240,7 @@ public class LoginActivity extends DaggerActivity {
 
     private void onWechatCodeRec() {
         LogUtil.i("wechat step ");
-        RxBus.getDefault().toObserverable(ParamWechatLogin.class)
+        mSubscriptions.add(RxBus.getDefault().toObserverable(ParamWechatLogin.class)
                 .subscribe(new Action1<ParamWechatLogin>() {
                     @Override
                     public void call(ParamWechatLogin param) {
@@ -262,7 +262,7 @@ public class LoginActivity extends DaggerActivity {
                                     }
                                 });
                     }
-                });
+                }));
     }
 
     @Override

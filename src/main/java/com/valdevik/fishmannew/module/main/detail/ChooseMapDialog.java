@@ -99,12 +99,10 @@ public class ChooseMapDialog implements View.OnClickListener {
                 // splits into extra query parameters; null ends up as the text "null".
                 String baiduUri = "baidumap://map/marker?location=" + mLatitude + "," + mLongitude + "&title=" + mTitle + "&content=" + mContent + "&traffic=on";
                 if (!FishManUtils.checkApkExist(mContext, "com.baidu.BaiduMap")) {
+                    ToastUtil.getInstance().showToast("请安装百度地图后再试");
+                } else {
                     Uri uri = Uri.parse(baiduUri);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    intent.setData(Uri.parse(baiduUri));
-                    mContext.startActivity(intent);
-                } else {
-                    Intent intent = new Intent();
                     intent.setData(Uri.parse(baiduUri));
                     mContext.startActivity(intent);
                 }

@@ -315,7 +315,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
   }
 
   private void onWechatPayCodeRec() {
-    RxBus.getDefault().toObserverable(ParamWechatPay.class)
+    mSubscriptions.add(RxBus.getDefault().toObserverable(ParamWechatPay.class)
         .subscribe(new Action1<ParamWechatPay>() {
           @Override
           public void call(ParamWechatPay paramWechatPay) {
@@ -354,7 +354,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
               showToast("领取失败，请稍后再试");
             }
           }
-        });
+        }));
   }
 
   private void wechatPayStep1() {

@@ -67,12 +67,11 @@ public class DetailSecondHandActivity extends DetailBaseActivity {
         } else {
             detailPhoneValue.setText(secondHand.getPhoneNumber());
         }
-        // A deal type of "0" is treated like an empty value and hides the row. Every other value
-        // shows the fixed text 线下交易, not the raw value.
+        // A deal type of "0" is treated like an empty value and hides the row.
         if (StringUtils.isEmpty(secondHand.getDealType()) || secondHand.getDealType().equals("0")) {
             detailDealTypeLayout.setVisibility(View.GONE);
         } else {
-            detailDealTypeValue.setText("线下交易");
+            detailDealTypeValue.setText(secondHand.getDealType());
         }
         if (StringUtils.isEmpty(secondHand.getDealAdress())) {
             detailDealPlaceLayout.setVisibility(View.GONE);

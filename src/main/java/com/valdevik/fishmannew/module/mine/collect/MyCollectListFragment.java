@@ -248,8 +248,8 @@ public class MyCollectListFragment extends DaggerLazyFragment {
         ptr.setListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh always asks for page 1 and does not reset INITIAL_PAGE_INDEX, so
-                // load-more after a refresh carries on from the old count.
+                // A refresh asks for page 1 and resets INITIAL_PAGE_INDEX to it.
+                INITIAL_PAGE_INDEX = DEFAULT_NEWS_ID;
                 loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
             }
 

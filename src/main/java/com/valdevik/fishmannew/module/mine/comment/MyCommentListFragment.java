@@ -223,8 +223,8 @@ public class MyCommentListFragment extends DaggerLazyFragment {
         ptr.setListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh always asks for page DEFAULT_NEWS_ID (1), but INITIAL_PAGE_INDEX is
-                // not reset, so the next load-more goes on from the last page number reached.
+                // A refresh asks for page DEFAULT_NEWS_ID (1) and resets INITIAL_PAGE_INDEX to it.
+                INITIAL_PAGE_INDEX = DEFAULT_NEWS_ID;
                 loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
             }
 

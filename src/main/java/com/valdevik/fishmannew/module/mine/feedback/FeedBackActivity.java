@@ -252,7 +252,7 @@ public class FeedBackActivity extends DaggerActivity {
              * 2,提交反馈信息，同时回调图片路径字符串；
              * 3，处理信息；
              */
-            OSSUtils.uploadFiles(this, imgStrs, "app");
+            OSSUtils.uploadFiles(this, new ArrayList<>(imgStrs), "app");
             // Only the first three images go into picLink; each entry is "app/" plus the file
             // name, e.g. "app/a.jpg,app/b.jpg".
             for (int i = 0; i < imgStrs.size(); i++) {

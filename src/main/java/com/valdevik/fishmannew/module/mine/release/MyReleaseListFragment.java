@@ -61,8 +61,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
     private static final String SEARCH_TYPE_NEW_DATA = "1";
     private static final String SEARCH_TYPE_HISTORY_DATA = "2";
     /**
-     * Pull-to-refresh always reloads this page, and INITIAL_PAGE_INDEX is never reset, so after a
-     * refresh the next load-more keeps counting on from the last page fetched.
+     * Pull-to-refresh reloads this page and sets INITIAL_PAGE_INDEX back to it.
      */
     private int DEFAULT_PAGE_INDEX = 1;
     /**
@@ -259,6 +258,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
 
             @Override
             public void onRefresh() {
+                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
                 loadData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
