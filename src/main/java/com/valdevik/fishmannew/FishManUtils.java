@@ -23,7 +23,7 @@ public class FishManUtils {
     public static String toServer(String url) {
         String base = System.getProperty("fishman.server", "http://localhost:8080/").replaceFirst("/$", "");
         return url.trim()
-                .replaceFirst("^http://(203\\.0\\.113\\.10?:8080|oss-cn-shanghai\\.aliyuncs\\.com)", base)
+                .replaceFirst("^(http://203\\.0\\.113\\.10?:8080|https://oss-cn-shanghai\\.aliyuncs\\.com)", base)
                 .replaceFirst("^http://sample-bucket\\.oss\\.example", base + "/sample-bucket");
     }
 

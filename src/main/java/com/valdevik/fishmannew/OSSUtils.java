@@ -107,8 +107,8 @@ public class OSSUtils {
     private static void ossUpload(OSSClient oss, List<String> outFiles, String folderName){
         // Uploads the head of the list. On success it removes the head and recurses from the
         // upload callback, so the next upload starts only after the previous one completes. Empty
-        // paths and missing files are removed and skipped straight away. On failure the head stays
-        // in the list and no further uploads start.
+        // paths and missing files are removed and skipped straight away. A failed upload is logged,
+        // removed and skipped the same way, so the rest still upload.
         LogUtil.i("---->PutObject size" + outFiles.size());
         if (outFiles.size() > 0){
             String item = outFiles.get(0);
@@ -156,6 +156,8 @@ public class OSSUtils {
                                 LogUtil.e("---->HostId" + serviceException.getHostId());
                                 LogUtil.e("---->RawMessage" + serviceException.getRawMessage());
                             }
+                            outFiles.remove(0);
+                            OSSUtils.ossUpload(oss, outFiles, folderName);
                         }
                     });
 

@@ -139,7 +139,7 @@ public class DaggerApplication extends BaseApplication {
 
     private void initOOS() {
         ossClient = OSSUtils.initOSSClient(this, "YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET",
-                FishManUtils.toServer("http://oss-cn-shanghai.aliyuncs.com"));
+                FishManUtils.toServer("https://oss-cn-shanghai.aliyuncs.com"));
     }
 
     /**

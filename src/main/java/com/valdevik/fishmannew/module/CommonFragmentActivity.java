@@ -85,12 +85,12 @@ public class CommonFragmentActivity extends DaggerActivity {
         String fragmentName = data.getStringExtra(KEY_FRAGMENT);
         bundle = data.getExtras();
         try {
-            // If instantiation fails, finish() only schedules the close; execution continues, and
-            // fragment is still null at setArguments below.
+            // If instantiation fails, the screen closes without a fragment.
             fragment = Fragment.instantiate(this, fragmentName);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(title);

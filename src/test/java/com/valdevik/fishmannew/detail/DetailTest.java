@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -369,7 +370,8 @@ public class DetailTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_baidu_map).performClick();
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("baidumap://map/marker?location=31.82,117.22&title=董铺渔场&content=董铺路1号&traffic=on", map.getDataString());
+        assertEquals("baidumap://map/marker?location=31.82,117.22&title=" + Uri.encode("董铺渔场")
+                + "&content=" + Uri.encode("董铺路1号") + "&traffic=on", map.getDataString());
     }
 
     /** A package of this name as installed on the device. */
@@ -393,6 +395,28 @@ public class DetailTest extends AppTest {
         player.performClick();
         assertTrue(detail.findViewById(R.id.playerView).isShown());
         assertTrue(screenTexts(detail).contains("正在播放 XMzk1MDAwMDAwMQ=="));
+    }
+
+    /** A user without a store still has the product text of a new-product post shown; a post without content still shares. */
+    @Test
+    public void postsWithoutShopOrContentShowAndShare() {
+        signIn("13900000061");
+        post("9", "无店新品", d -> {
+            d.product = new FishingNew();
+            d.product.productIntroduce = "单卖鱼竿";
+        });
+        waitForTexts(open(home("新品"), "无店新品"), "单卖鱼竿");
+
+        FishingDataList bare = new FishingDataList();
+        bare.clientId = me();
+        bare.cityId = "340";
+        bare.navId = "4";
+        bare.title = "无正文帖";
+        call(repository().releaseFishingData(bare));
+        Activity detail = open(home("渔获"), "无正文帖");
+        waitForApp();
+        detail.findViewById(R.id.iv_title_right).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -156,6 +156,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
                                 RxBus.getDefault().post(e);
                                 startActivity(LoginActivity.class);
                             }
+                            ptr.onFinishLoading();
                             showRetry();
                             showToast(listHttpResult.message);
                         } else if (listHttpResult.code.equals("1")) {
@@ -166,6 +167,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        ptr.onFinishLoading();
                         showRetry();
                         showToast("加载出错，请稍后再试");
                         LogUtil.e("---->get client coupon"+t);

@@ -114,6 +114,7 @@ public class HomeFragment extends DaggerFragment {
         // Titles must match getFragmentNavId, except the video tab, which gets its own fragment;
         // any other title would throw when its page is built.
         channelInfo = new String[]{"推荐","热点","放鱼","渔获","新品","二手","钓技","视频"};
+        mChannels.clear();
         for (int i = 0; i < channelInfo.length; i++) {
             Channel channel = new Channel();
             channel.setTitle(channelInfo[i]);

@@ -129,6 +129,7 @@ public class HomeListFragment extends DaggerLazyFragment {
 							// carries the list; any other code is ignored and leaves the view as
 							// it was.
 							if (result.code.equals("0")) {
+								ptr.onFinishLoading();
 								showToast(result.message);
 								showRetry();
 							} else if (result.code.equals("1")) {
@@ -140,6 +141,10 @@ public class HomeListFragment extends DaggerLazyFragment {
 						@Override
 						public void onError(Throwable e) {
 							super.onError(e);
+							ptr.onFinishLoading();
+							if ("2".equals(mNavId) && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+								CURRENT_PAGE_INDEX--;
+							}
 							showRetry();
 							LogUtil.e("----> main  new" + e);
 							showToast("加载出错，请稍后再试");
@@ -254,7 +259,7 @@ public class HomeListFragment extends DaggerLazyFragment {
 			@Override
 			public void onLoadMore() {
 				//热点数据用的页码请求
-				if (mNavId.equals("2")) {
+				if ("2".equals(mNavId)) {
 					HomeListFragment.this.loadData(String.valueOf(++CURRENT_PAGE_INDEX), SEARCH_TYPE_HISTORY_DATA);
 				} else { //其余几个用的按照新闻id请求数据
 					HomeListFragment.this.loadData(lastNewsId, SEARCH_TYPE_HISTORY_DATA);

@@ -30,10 +30,9 @@ public class SplashActivity extends DaggerActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE))
                 .compose(RxUtils.defaultSchedulers())
                 .subscribe((Permission permission) -> {
-                    // Each granted permission starts MainActivity and finishes this screen, so the
-                    // first grant is enough to leave; if every permission is denied the app stays
-                    // on the splash page.
-                    if (permission.granted) {
+                    // The first granted permission starts MainActivity and finishes this screen;
+                    // if every permission is denied the app stays on the splash page.
+                    if (permission.granted && !isFinishing()) {
                         startActivity(MainActivity.class);
                         finish();
                     }

@@ -78,7 +78,7 @@ public class SearchViewActivity extends DaggerActivity{
     TextView tvCancelOrSearch;
     /**
      * Page last requested. Refresh and a new search reset it to 1; load-more increases it before
-     * the request is sent, and a failed or empty page does not roll it back.
+     * the request is sent; a failed load-more steps it back, an empty page does not.
      */
     private int CURRENT_PAGE_INDEX =1;
     private List<MainListItem> items=new ArrayList<>();
@@ -231,6 +231,9 @@ public class SearchViewActivity extends DaggerActivity{
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                                CURRENT_PAGE_INDEX--;
+                            }
                         }
                     });
 

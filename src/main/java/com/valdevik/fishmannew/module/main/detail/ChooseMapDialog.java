@@ -95,9 +95,8 @@ public class ChooseMapDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_baidu_map:
-                // Title and content are joined into the URI unescaped, so a value with "&" or "="
-                // splits into extra query parameters; null ends up as the text "null".
-                String baiduUri = "baidumap://map/marker?location=" + mLatitude + "," + mLongitude + "&title=" + mTitle + "&content=" + mContent + "&traffic=on";
+                // Title and content are encoded into the query; null ends up as the text "null".
+                String baiduUri = "baidumap://map/marker?location=" + mLatitude + "," + mLongitude + "&title=" + Uri.encode(mTitle) + "&content=" + Uri.encode(mContent) + "&traffic=on";
                 if (!FishManUtils.checkApkExist(mContext, "com.baidu.BaiduMap")) {
                     ToastUtil.getInstance().showToast("请安装百度地图后再试");
                 } else {
@@ -109,7 +108,7 @@ public class ChooseMapDialog implements View.OnClickListener {
                 break;
 
             case R.id.btn_gaode_map:
-                String GDUri = "androidamap://viewMap?sourceApplication=FishManNew&poiname=" + mTitle + "&lat=" + mLatitude + "&lon=" + mLongitude + "&dev=0";
+                String GDUri = "androidamap://viewMap?sourceApplication=FishManNew&poiname=" + Uri.encode(mTitle) + "&lat=" + mLatitude + "&lon=" + mLongitude + "&dev=0";
 
                 // Without the Gaode app only a toast is shown; no intent is sent.
                 if (!FishManUtils.checkApkExist(mContext, "com.autonavi.minimap")) {

@@ -344,6 +344,14 @@ public class CommentView extends BaseCustomCompositeView {
         mCommentDialog.show();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCommentDialog != null) {
+            mCommentDialog.dismiss();
+        }
+    }
+
     /**
      * 切换表情和原始键盘
      */

@@ -477,6 +477,10 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
               HttpResult<List<NewsContentBase>> result =
                   gson.fromJson(s, new TypeToken<HttpResult<List<NewsContentBase>>>() {
                   }.getType());
+              if (null == result.response || result.response.isEmpty()) {
+                showToast(result.message);
+                return;
+              }
               baseContent = result.response.get(0);
               LogUtil.i("---->detail of content result is " + result.message);
               onBaseDataReceived(baseContent);
@@ -626,7 +630,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
   private void showShare() {
     if (null != baseContent && null != currentNewsId && null != baseContent.getTitle()) {
       String imgUrl = "";
-      List<Content> contents = contentList.getList();
+      List<Content> contents = null == contentList ? new ArrayList<Content>() : contentList.getList();
       for (Content content : contents) {
         if (content.getFlag().equals("2")) {
           imgUrl = content.getContent();

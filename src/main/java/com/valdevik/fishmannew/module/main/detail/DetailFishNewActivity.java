@@ -52,6 +52,11 @@ public class DetailFishNewActivity extends DetailBaseActivity {
                 contentData, new TypeToken<HttpResult<List<NewsContentFishNew>>>() {
                 }.getType());
         final NewsContentFishNew list = response.response.get(0);
+        if (StringUtils.isEmpty(list.getProductIntroduce())) {
+            detailDescLayout.setVisibility(View.GONE);
+        } else {
+            detailDescValue.setText(list.getProductIntroduce());
+        }
         // Without a shop model the contact rows keep their inflated default state and no location
         // click handler is attached.
         if (list.getKitShopModel() != null) {
@@ -68,11 +73,6 @@ public class DetailFishNewActivity extends DetailBaseActivity {
                 detailWechatLayout.setVisibility(View.GONE);
             } else {
                 detailWechatValue.setText(fishStore.getWeChat());
-            }
-            if (StringUtils.isEmpty(list.getProductIntroduce())) {
-                detailDescLayout.setVisibility(View.GONE);
-            } else {
-                detailDescValue.setText(list.getProductIntroduce());
             }
             updateUserAvatarName(list.getKitShopModel().getPortrait(), list.getKitShopModel().getName());
             detailLocation.setText(list.getKitShopModel().getAddress());
