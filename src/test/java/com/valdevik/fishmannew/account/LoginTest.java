@@ -103,6 +103,20 @@ public class LoginTest extends AppTest {
         assertEquals("wx_wx-code-1", prefs.getUserData().getLogin());
     }
 
+    /** Numbers of the 16x and 19x ranges get an auth code and log in as any other. */
+    @Test
+    public void numbersOf16xAnd19xAreTaken() {
+        MainActivity main = Steps.mineTab();
+        click(main, R.id.unlogin_tv_register);
+        RegisterFindPwdActivity register = next(RegisterFindPwdActivity.class);
+        type(register, R.id.et_user_name, "16622220004");
+        type(register, R.id.et_user_pwd, "123456");
+        click(register, R.id.tv_get_valid_num);
+        waitToast("验证码发送成功");
+        signIn("19922220005");
+        assertEquals("19922220005", repository().getPreferencesHelper().getUserData().getLogin());
+    }
+
     /** What WeChat sends back to WXEntryActivity once the user grants the sign-in. */
     private static Intent wechatAnswer(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();

@@ -3,9 +3,13 @@ package com.valdevik.fishmannew.account;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valdevik.fishmannew.AppTest;
 import com.valdevik.fishmannew.R;
 import com.valdevik.fishmannew.module.main.MainActivity;
+import com.valdevik.library.data.PreferencesHelper;
+import com.valdevik.library.data.bean.UserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +65,20 @@ public class MineTest extends AppTest {
                 "ApplyStoreActivity", "ApplyFisheryActivity", "PersonalInfoActivity", "PersonalInfoActivity"), opened);
         click(main, R.id.layout_coupon);
         assertTrue(main.findViewById(R.id.tv_tab_coupon).isSelected());
+    }
+
+    /** Counts the server refuses (it no longer knows the account) leave the stored ones; the score entry still opens. */
+    @Test
+    public void refusedCountsKeepTheStoredOnes() {
+        signIn("13833330004");
+        PreferencesHelper prefs = repository().getPreferencesHelper();
+        JsonObject user = new Gson().toJsonTree(prefs.getUserData()).getAsJsonObject();
+        user.addProperty("id", 999999);
+        prefs.setUserData(new Gson().fromJson(user, UserData.class));
+        MainActivity main = Steps.mineTab();
+        waitForApp();
+        assertEquals("积分：0", text(main, R.id.tv_score_value));
+        assertEquals("MyScoreListActivity", opened(main, R.id.layout_score));
     }
 
     /** Taps the entry and names the screen it started: its class, or its title and fragment. */

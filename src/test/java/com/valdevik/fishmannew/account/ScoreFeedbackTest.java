@@ -5,16 +5,19 @@ import com.valdevik.fishmannew.R;
 import com.valdevik.fishmannew.module.main.MainActivity;
 import com.valdevik.fishmannew.module.mine.feedback.FeedBackActivity;
 import com.valdevik.fishmannew.module.mine.score.MyScoreListActivity;
+import com.valdevik.pullrefreshview.PullToRefreshView;
 
 import org.junit.Test;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J25: my score with its rule page and feedback with pictures (the about page: ProfileTest). */
@@ -39,6 +42,27 @@ public class ScoreFeedbackTest extends AppTest {
         assertEquals(texts.toString(), List.of("发表评论", "2", "发布资讯", "10"), texts.subList(newest, newest + 4));
         click(score, R.id.tv_score_rule);
         assertTrue(Steps.startedIntent().getStringExtra("key_url").endsWith("/51fishing/rules/scoreRule.jsp"));
+    }
+
+    /** A refresh that cannot reach the server says so and ends its spinner. */
+    @Test
+    public void failedScoreRefreshEndsItsSpinner() throws IOException {
+        signIn("13877770009");
+        click(Steps.mineTab(), R.id.layout_score);
+        MyScoreListActivity score = next(MyScoreListActivity.class);
+        waitForApp();
+        String setting = System.getProperty("fishman.server");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("fishman.server", "http://localhost:" + socket.getLocalPort() + "/");
+        }
+        try {
+            ((PullToRefreshView) score.findViewById(R.id.ptr)).onAutoRefresh();
+            assertTrue(screenTexts(score).contains("正在刷新..."));
+            waitToast("加载出错，请稍后再试");
+            assertFalse(screenTexts(score).contains("正在刷新..."));
+        } finally {
+            System.setProperty("fishman.server", setting);
+        }
     }
 
     /** Empty fields are refused; two pictures go to the store and their names with the feedback. */

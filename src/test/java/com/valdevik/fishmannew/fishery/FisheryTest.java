@@ -228,6 +228,30 @@ public class FisheryTest extends AppTest {
         assertEquals("你已经是渔具店主啦", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Closed application forms no longer take a place chosen later in another form. */
+    @Test
+    public void closedFormsTakeNoLaterPlace() {
+        signIn("13900000005");
+        MainActivity main = mineTab();
+        click(main, R.id.layout_my_fishery);
+        ApplyFisheryActivity closedFishery = next(ApplyFisheryActivity.class);
+        click(closedFishery, R.id.layout_back);
+        click(main, R.id.layout_my_store);
+        ApplyStoreActivity closedStore = next(ApplyStoreActivity.class);
+        click(closedStore, R.id.layout_back);
+        destroyFinished();
+
+        click(main, R.id.layout_my_fishery);
+        ApplyFisheryActivity fishery = next(ApplyFisheryActivity.class);
+        click(fishery, R.id.tv_address_value);
+        LocateActivity locate = next(LocateActivity.class);
+        type(locate, R.id.mod_et_locate_address, "武汉市东湖路1号");
+        click(locate, R.id.mod_btn_locate_ensure);
+        assertEquals("武汉市东湖路1号", ((TextView) fishery.findViewById(R.id.tv_address_value)).getText().toString());
+        assertEquals("", ((TextView) closedFishery.findViewById(R.id.tv_address_value)).getText().toString());
+        assertEquals("", ((TextView) closedStore.findViewById(R.id.tv_address_value)).getText().toString());
+    }
+
     /** J27: the owner's fishery and store from the Mine tab, each edited through "更新简介". */
     @Test
     public void ownerSeesAndEditsFisheryAndStore() throws IOException {

@@ -235,6 +235,13 @@ public class LoginActivity extends DaggerActivity {
                             showToast(result.message);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mLoginDialog.dismiss();
+                        showToast("登录失败");
+                        super.onError(e);
+                    }
                 });
     }
 
@@ -398,7 +405,7 @@ public class LoginActivity extends DaggerActivity {
     }
 
     private boolean validatePhoneNumber(String number) {
-        Pattern pattern = Pattern.compile("^1[3|4|5|7|8]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }

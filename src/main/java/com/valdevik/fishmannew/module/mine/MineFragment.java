@@ -325,6 +325,9 @@ public class MineFragment extends DaggerFragment {
                     }).subscribe(new HttpSubscriber<HttpResult<StoreInfo>>() {
                 @Override
                 public void onNext(HttpResult<StoreInfo> infosHttpResult) {
+                    if (infosHttpResult.response == null) {
+                        return;
+                    }
                     storeInfo = infosHttpResult.response;
 
                     mPreHelper.setStoreInfo(storeInfo);
@@ -379,6 +382,9 @@ public class MineFragment extends DaggerFragment {
                     }).subscribe(new HttpSubscriber<HttpResult<FisheryInfo>>() {
                 @Override
                 public void onNext(HttpResult<FisheryInfo> infosHttpResult) {
+                    if (infosHttpResult.response == null) {
+                        return;
+                    }
                     fisheryInfo = infosHttpResult.response;
                     mPreHelper.setFisheryInfo(fisheryInfo);
                     loginTvFisheryName.setText(fisheryInfo.getName() + "渔场主");
@@ -429,6 +435,9 @@ public class MineFragment extends DaggerFragment {
                 .subscribe(new HttpSubscriber<HttpResult<UserData>>() {
                     @Override
                     public void onNext(HttpResult<UserData> userDataHttpResult) {
+                        if (userDataHttpResult.response == null) {
+                            return;
+                        }
                         userData = userDataHttpResult.response;
 
                         tvReleaseValue.setText("发布：" + userData.getPostNum());

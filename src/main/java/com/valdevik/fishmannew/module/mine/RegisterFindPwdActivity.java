@@ -282,6 +282,7 @@ public class RegisterFindPwdActivity extends DaggerActivity {
                         throwable.printStackTrace();
                     }
                 });
+        mSubscriptions.add(mIntervalSubscription);
     }
 
     private void doFindPwd() {
@@ -370,7 +371,7 @@ public class RegisterFindPwdActivity extends DaggerActivity {
     }
 
     private boolean validatePhoneNumber(String number) {
-        Pattern pattern = Pattern.compile("^1[3|4|5|7|8]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }

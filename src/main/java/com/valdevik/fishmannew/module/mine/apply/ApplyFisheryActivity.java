@@ -152,7 +152,7 @@ public class ApplyFisheryActivity extends DaggerActivity {
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         mPreferenceHelper = getDataRepository().getPreferencesHelper();
-        RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class).subscribe(new Action1<LocateActivity.LocationFromBaidu>() {
+        mSubscriptions.add(RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class).subscribe(new Action1<LocateActivity.LocationFromBaidu>() {
             @Override
             public void call(LocateActivity.LocationFromBaidu data) {
                 if (data != null) {
@@ -166,7 +166,7 @@ public class ApplyFisheryActivity extends DaggerActivity {
                     }
                 }
             }
-        });
+        }));
     }
 
     private void applyFisher() {
@@ -387,6 +387,7 @@ public class ApplyFisheryActivity extends DaggerActivity {
                 throwable.printStackTrace();
             }
         });
+        mSubscriptions.add(mIntervalSubscription);
     }
 
     private boolean authCodeValidation() {

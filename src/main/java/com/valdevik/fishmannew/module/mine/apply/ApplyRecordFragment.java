@@ -194,10 +194,11 @@ public class ApplyRecordFragment extends DaggerFragment {
                 }
                 // The apply time is shown as its raw string value with no date formatting.
                 holder.setText(R.id.tv_layout2, String.valueOf(applyItem.getApplyTime()));
-                // When the name is empty the text view keeps whatever a recycled row last put
-                // there.
+                // An empty name clears the text a recycled row last put there.
                 if (!StringUtils.isEmpty(applyItem.getKitShopName())) {
                     holder.setText(R.id.tv_layout3, applyItem.getKitShopName());
+                } else {
+                    holder.setText(R.id.tv_layout3, "");
                 }
                 // Only status codes 0, 1 and 2 are mapped; any other code leaves the recycled text
                 // unchanged.

@@ -191,7 +191,7 @@ public class ApplyStoreActivity extends DaggerActivity {
 
         mPreferenceHelper = getDataRepository().getPreferencesHelper();
 
-        RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class)
+        mSubscriptions.add(RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class)
                 .subscribe(new Action1<LocateActivity.LocationFromBaidu>() {
                     @Override
                     public void call(LocateActivity.LocationFromBaidu data) {
@@ -205,7 +205,7 @@ public class ApplyStoreActivity extends DaggerActivity {
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void applyStore() {
@@ -467,6 +467,7 @@ public class ApplyStoreActivity extends DaggerActivity {
                         throwable.printStackTrace();
                     }
                 });
+        mSubscriptions.add(mIntervalSubscription);
     }
 
     private static int VALIDATION_NUMBER_THRESHOLD = 60;

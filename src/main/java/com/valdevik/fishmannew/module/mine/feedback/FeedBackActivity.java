@@ -318,7 +318,7 @@ public class FeedBackActivity extends DaggerActivity {
     private boolean validation(String feedbackContent, String contactText) {
         boolean result = false;
         // Checks run in this order and only the first failing one is shown.
-        if (TextUtils.isEmpty(feedbackContent)) {
+        if (TextUtils.isEmpty(feedbackContent.trim())) {
             showToast("请填写反馈内容");
         } else if (TextUtils.isEmpty(contactText)) {
             showToast("请填写联系方式");

@@ -103,8 +103,8 @@ public class MyScoreListActivity extends DaggerActivity {
             tvMember1.setText("至尊会员");
             tvMember2.setText("皇尊会员");
         }
-        // Level 4 is the top level here, so current and next show the same name.
-        if (lv == 4) {
+        // Level 4 is the top level here (higher scores stay on it), so current and next show the same name.
+        if (lv >= 4) {
             tvMember1.setText("皇尊会员");
             tvMember2.setText("皇尊会员");
         }
@@ -171,6 +171,7 @@ public class MyScoreListActivity extends DaggerActivity {
                 // A code of "0" is treated as a failure and its message is shown; any other code
                 // counts as success. getCode() is assumed non-null.
                 if (result.getCode().equals("0")) {
+                    ptr.onFinishLoading();
                     showToast(result.getMsg());
                 } else {
                     notifyDataChanged(result.getData(),searchType);
@@ -179,7 +180,8 @@ public class MyScoreListActivity extends DaggerActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On error the spinner is not finished, since notifyDataChanged is never reached.
+                // notifyDataChanged is not reached on error, so the spinner is finished here.
+                ptr.onFinishLoading();
                 super.onError(e);
                 showToast("加载出错，请稍后再试");
             }
