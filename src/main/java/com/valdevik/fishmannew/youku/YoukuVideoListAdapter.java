@@ -37,8 +37,9 @@ public class YoukuVideoListAdapter extends CommonAdapter<VideoInfo> {
         RelativeLayout mLayouThumbNail =  holder.getView(R.id.layout_thumbnail);
         ImageView mIvPlayerView = holder.getView(R.id.ivPlayerView);
 
-        // Rows are recycled, so every bind resets to thumbnail mode; otherwise a reused row could
-        // still show a previous player.
+        // Rows are recycled, so every bind pauses the row's player and resets to thumbnail mode;
+        // otherwise a reused row could still show or play a previous video.
+        mYoukuPlayerView.onPause();
         mPlayerViewLayout.setVisibility(View.VISIBLE);
         mYoukuPlayerView.setVisibility(View.GONE);
         mLayouThumbNail.setVisibility(View.VISIBLE);

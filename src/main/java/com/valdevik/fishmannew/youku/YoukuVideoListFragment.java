@@ -94,18 +94,26 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
             public void onNext(HttpResult<List<VideoInfo>> result) {
                 // Code "0" is a server-side failure shown with its message; code "1" is success;
                 // any other code is ignored.
+                // A failure finishes the loading indicator, and a failed load-more steps the page
+                // counter back so that the next load-more asks for the same page again.
                 if (result.code.equals("0")) {
+                    if (ptr != null) ptr.onFinishLoading();
+                    if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
                     showToast(result.message);
                     showRetry();
                 } else if (result.code.equals("1")) {
-                    items = result.response;
-                    notifyDataChanged(items,searchType);
+                    // items keeps every row shown, so that rebuilt views get all pages back.
+                    if (searchType.equals(SEARCH_TYPE_NEW_DATA)) items.clear();
+                    if (result.response != null) items.addAll(result.response);
+                    notifyDataChanged(result.response,searchType);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (ptr != null) ptr.onFinishLoading();
+                if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
                 showRetry();
                 showToast("加载出错，请稍后再试");
             }
@@ -137,12 +145,17 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                 , LinearLayoutManager.VERTICAL));
         mRecyclerViewAdapter = new YoukuVideoListAdapter(getActivity(),mContext);
         recycleView.setAdapter(mRecyclerViewAdapter);
-        // Fills the adapter with whatever items already holds, which is empty before the first
-        // load.
+        // Fills the adapter with whatever items already holds (every row loaded so far), which is
+        // empty before the first load.
         mRecyclerViewAdapter.addDataAll(items);
         mRecyclerViewAdapter.notifyDataSetChanged();
         mRecyclerViewAdapter.setOnItemClickListener(newsClickListener);
 
+    }
+
+    @Override
+    protected void retry() {
+        loadVideoData(DEFAULT_PAGE_INDEX,SEARCH_TYPE_NEW_DATA);
     }
 
 

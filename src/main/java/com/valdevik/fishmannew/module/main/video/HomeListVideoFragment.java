@@ -157,18 +157,24 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                     public void onNext(HttpResult<List<MainListItem>> result) {
 
                         if (result.code.equals("0")) {
+                            ptr.onFinishLoading();
+                            if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
                             showToast(result.message);
                         } else if (result.code.equals("1")) {
-                            // Also stores the page in the items field, which initViews copies into
-                            // the adapter if the views are created again.
-                            items = result.response;
-                            notifyDataChanged(items, searchType);
+                            // Also adds the page to the items field (a first page replaces it),
+                            // which initViews copies into the adapter if the views are created again.
+                            if (searchType.equals(SEARCH_TYPE_NEW_DATA)) items.clear();
+                            items.addAll(result.response);
+                            notifyDataChanged(result.response, searchType);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        ptr.onFinishLoading();
+                        // A failed load-more steps the page counter back, so the page is asked again.
+                        if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
                         showToast("加载出错，请稍后再试");
                     }
                 });
@@ -224,7 +230,8 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
             @Override
             public void onLoadMore() {
                 // Increments the page before the request. If the page comes back empty the counter
-                // stays advanced, so the next load-more asks for the page after it.
+                // stays advanced, so the next load-more asks for the page after it; a failed request
+                // steps it back.
                 loadVideoData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
@@ -287,9 +294,10 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                         current_play_position = -1;
                         // The parent may be a row holder or the window holder.
                         // dismissVideoPlayLayout tolerates null and only affects a thumbnail that
-                        // sits beside the holder.
+                        // sits beside the holder. The floating window is hidden as well.
                         FrameLayout frameLayout = (FrameLayout) mVideoPlayView.getParent();
                         dismissVideoPlayLayout(frameLayout);
+                        mVideoPlayWindowLayout.setVisibility(View.GONE);
                         mVideoPlayView.release();
                         mPlayMode = PLAY_MODE_IN_LIST;
                     }
@@ -417,7 +425,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                                                }
                                            } else {
                                                displayVideoPlayLayoutInWindow();
-                                               mPlayMode = PLAY_MODE_WINDOW;
+                                               mPlayMode = mVideoPlayView.getParent() == mVideoPlayWindowHolder ? PLAY_MODE_WINDOW : PLAY_MODE_IN_LIST;
                                            }
                                        } else {
                                            //清除列表界面中的播放器
@@ -425,6 +433,8 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                                            if (parent != null) {
                                                parent.removeAllViews();
                                            }
+                                           // An emptied floating window is hidden, so that portrait can put the player back in it.
+                                           mVideoPlayWindowLayout.setVisibility(View.GONE);
 
                                            mVideoPlayFullHolder.addView(mVideoPlayView);
                                            recycleView.setVisibility(View.GONE);
@@ -452,8 +462,8 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
     NewsClickListener newsClickListener = new NewsClickListener();
 
     /**
-     * Called from onPause. It detaches the player from whichever holder it is in and stops
-     * playback, but current_play_position is left unchanged.
+     * Called from onPause. It detaches the player from whichever holder it is in, stops playback
+     * and resets current_play_position, so no row owns the player any more.
      */
     private void reset(){
         if (mVideoPlayView != null) {
@@ -465,6 +475,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
             }
             mVideoPlayView.stop();
             mVideoPlayView.release();
+            current_play_position = -1;
         }
     }
 
