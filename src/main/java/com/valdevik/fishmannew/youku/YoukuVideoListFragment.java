@@ -97,14 +97,22 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                 // A failure finishes the loading indicator, and a failed load-more steps the page
                 // counter back so that the next load-more asks for the same page again.
                 if (result.code.equals("0")) {
-                    if (ptr != null) ptr.onFinishLoading();
-                    if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
+                    if (ptr != null) {
+                        ptr.onFinishLoading();
+                    }
+                    if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                        INITIAL_PAGE_INDEX--;
+                    }
                     showToast(result.message);
                     showRetry();
                 } else if (result.code.equals("1")) {
                     // items keeps every row shown, so that rebuilt views get all pages back.
-                    if (searchType.equals(SEARCH_TYPE_NEW_DATA)) items.clear();
-                    if (result.response != null) items.addAll(result.response);
+                    if (searchType.equals(SEARCH_TYPE_NEW_DATA)) {
+                        items.clear();
+                    }
+                    if (result.response != null) {
+                        items.addAll(result.response);
+                    }
                     notifyDataChanged(result.response,searchType);
                 }
             }
@@ -112,8 +120,12 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (ptr != null) ptr.onFinishLoading();
-                if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
+                if (ptr != null) {
+                    ptr.onFinishLoading();
+                }
+                if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                    INITIAL_PAGE_INDEX--;
+                }
                 showRetry();
                 showToast("加载出错，请稍后再试");
             }

@@ -158,12 +158,16 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
 
                         if (result.code.equals("0")) {
                             ptr.onFinishLoading();
-                            if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
+                            if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                                INITIAL_PAGE_INDEX--;
+                            }
                             showToast(result.message);
                         } else if (result.code.equals("1")) {
                             // Also adds the page to the items field (a first page replaces it),
                             // which initViews copies into the adapter if the views are created again.
-                            if (searchType.equals(SEARCH_TYPE_NEW_DATA)) items.clear();
+                            if (searchType.equals(SEARCH_TYPE_NEW_DATA)) {
+                                items.clear();
+                            }
                             items.addAll(result.response);
                             notifyDataChanged(result.response, searchType);
                         }
@@ -174,7 +178,9 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                         super.onError(e);
                         ptr.onFinishLoading();
                         // A failed load-more steps the page counter back, so the page is asked again.
-                        if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) INITIAL_PAGE_INDEX--;
+                        if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                            INITIAL_PAGE_INDEX--;
+                        }
                         showToast("加载出错，请稍后再试");
                     }
                 });
