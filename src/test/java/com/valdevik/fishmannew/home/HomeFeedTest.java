@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,11 +80,18 @@ public class HomeFeedTest extends AppTest {
         waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, fishGet.getAdapter().getItemCount());
 
+        // the rows stay when the page's view is built again
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(7, false);
+        waitUntil(() -> !fishGet.isAttachedToWindow());
+        tab(main, 3).performClick();
+        RecyclerView again = pageList(main);
+        assertEquals(12, again.getAdapter().getItemCount());
+
         // a new post shows after a pull down
         publish("4", "渔获新", "");
-        pull(fishGet, 400);
-        waitUntil(() -> "渔获新".equals(title(fishGet, 0)));
-        assertEquals(10, fishGet.getAdapter().getItemCount());
+        pull(again, 400);
+        waitUntil(() -> "渔获新".equals(title(again, 0)));
+        assertEquals(10, again.getAdapter().getItemCount());
         assertEquals(13, new MainListItemDao(main).queryByColumn("navId", "4").size());
 
         // 热点 pages by number; a pull down starts the paging again
@@ -98,7 +106,7 @@ public class HomeFeedTest extends AppTest {
 
         // tap opens the detail of the post's type
         Application app = RuntimeEnvironment.getApplication();
-        fishGet.findViewHolderForAdapterPosition(1).itemView.performClick();
+        again.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailFishGetActivity.class.getName(), detail.getComponent().getClassName());
         MainListItem tapped = new MainListItemDao(main).queryByColumn("newsId",

@@ -133,8 +133,14 @@ public class HomeListFragment extends DaggerLazyFragment {
 								showToast(result.message);
 								showRetry();
 							} else if (result.code.equals("1")) {
-								items = result.response;
-								notifyDataChanged(items, searchType);
+								// items keeps every row shown, so that rebuilt views get all pages back.
+								if (searchType.equals(SEARCH_TYPE_NEW_DATA)) {
+									items.clear();
+								}
+								if (result.response != null) {
+									items.addAll(result.response);
+								}
+								notifyDataChanged(result.response, searchType);
 							}
 						}
 
