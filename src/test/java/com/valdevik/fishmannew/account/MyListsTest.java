@@ -1,6 +1,7 @@
 package com.valdevik.fishmannew.account;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -9,11 +10,19 @@ import com.valdevik.fishmannew.R;
 import com.valdevik.fishmannew.home.HomeFeedTest;
 import com.valdevik.fishmannew.module.CommonFragmentActivity;
 import com.valdevik.fishmannew.module.main.MainActivity;
+import com.valdevik.library.data.bean.MainListItem;
+import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.valdevik.fishmannew.account.Steps.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J24: my posts, comments and collections list what the user made; posts and collections delete. */
@@ -73,6 +82,67 @@ public class MyListsTest extends AppTest {
                 HomeFeedTest.pull(rows, 400);
             }
         }
+    }
+
+    /** In each of the three lists, the next pull up asks again for a page whose load failed. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws IOException {
+        signIn("13866660008");
+        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
+        for (int i = 0; i < 11; i++) {
+            String id = Steps.post(clientId, "湖湾" + i);
+            call(repository().sendCommentInfoString("武汉", clientId, "留言" + i, id));
+            call(repository().newsCollect(clientId, id, null));
+        }
+        MainActivity main = Steps.mineTab();
+        for (int list : new int[]{R.id.layout_reply, R.id.layout_collect, R.id.layout_fish_release}) {
+            click(main, list);
+            RecyclerView rows = next(CommonFragmentActivity.class).findViewById(R.id.recycleView);
+            waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+            String setting = System.getProperty("fishman.server");
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("fishman.server", "http://localhost:" + closed.getLocalPort() + "/");
+            }
+            try {
+                HomeFeedTest.pull(rows, -400);
+                waitForApp();
+            } finally {
+                System.setProperty("fishman.server", setting);
+            }
+            HomeFeedTest.pull(rows, -400);
+            waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        }
+    }
+
+    /** Two rows deleted one after the other before the server answers are the two that go. */
+    @Test
+    public void quickDeletesRemoveTheirOwnRows() {
+        signIn("13866660009");
+        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
+        for (String title : new String[]{"北湖", "南湖", "西湖"}) {
+            call(repository().newsCollect(clientId, Steps.post(clientId, title), null));
+        }
+        MainActivity main = Steps.mineTab();
+        click(main, R.id.layout_collect);
+        deleteFirstTwoRows(next(CommonFragmentActivity.class));
+        click(main, R.id.layout_fish_release);
+        deleteFirstTwoRows(next(CommonFragmentActivity.class));
+    }
+
+    /** Deletes the first two of three rows without letting the replies in between; the third stays. */
+    @SuppressWarnings("unchecked")
+    private static void deleteFirstTwoRows(CommonFragmentActivity screen) {
+        RecyclerView rows = screen.findViewById(R.id.recycleView);
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        List<MainListItem> items = new ArrayList<>(((MultiItemTypeAdapter<MainListItem>) rows.getAdapter()).getDatas());
+        waitUntil(() -> items.stream().allMatch(item -> row(root, item.getTitle()) != null));
+        for (int i = 0; i < 2; i++) {
+            row(root, items.get(i).getTitle()).findViewById(R.id.iv_del_item).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        waitForApp();
+        assertEquals(items.subList(2, 3), ((MultiItemTypeAdapter<MainListItem>) rows.getAdapter()).getDatas());
     }
 
     /** Waits for the row with this title, taps its delete icon and confirms; the row then goes. */

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valdevik.fishmannew.AppTest;
 import com.valdevik.fishmannew.R;
 import com.valdevik.fishmannew.data.CouponItem;
+import com.valdevik.fishmannew.home.HomeFeedTest;
 import com.valdevik.fishmannew.module.CommonFragmentActivity;
 import com.valdevik.fishmannew.module.coupon.CouponFragment;
 import com.valdevik.fishmannew.module.main.MainActivity;
@@ -28,11 +29,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.valdevik.fishmannew.fishery.FisheryTest.becomeOwner;
 import static com.valdevik.fishmannew.fishery.FisheryTest.mineTab;
+import static com.valdevik.fishmannew.fishery.FisheryTest.serverOff;
 import static com.valdevik.fishmannew.fishery.FisheryTest.stk;
 import static com.valdevik.fishmannew.fishery.FisheryTest.waitTexts;
 import static org.junit.Assert.assertEquals;
@@ -173,5 +176,40 @@ public class CouponTest extends AppTest {
         waitTexts(taker, "已使用", "白沙放鲫鱼", "15元");
         clickRow(taker.getWindow().getDecorView(), "白沙放鲫鱼");
         assertEquals("该优惠券已使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J29: the owner's two lists of taken coupons page on after a load-more that failed. */
+    @Test
+    public void takenCouponListsPageOnAfterAFailedLoadMore() throws IOException {
+        becomeOwner("13900000031", "金沙");
+        CouponItem coupon = publish("金沙放鳊鱼", "10");
+        signIn("13900000032");
+        for (int i = 0; i < 31; i++) {
+            take(coupon);
+        }
+
+        signIn("13900000031");
+        click(myFishery(), R.id.tv_title5_value2);
+        CommonFragmentActivity coupons = next(CommonFragmentActivity.class);
+        waitTexts(coupons, "金沙放鳊鱼");
+        clickRow(coupons.getWindow().getDecorView(), "金沙放鳊鱼");
+        loadMoreAfterAFailure(next(CommonFragmentActivity.class));
+        click(myFishery(), R.id.tv_title5_value3);
+        loadMoreAfterAFailure(next(CommonFragmentActivity.class));
+    }
+
+    /** Pulls up once without the server and once with it; the 31st row then shows. */
+    private static void loadMoreAfterAFailure(CommonFragmentActivity screen) throws IOException {
+        RecyclerView rows = screen.findViewById(R.id.recycleView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 30);
+        String setting = serverOff();
+        try {
+            HomeFeedTest.pull(rows, -400);
+            waitForApp();
+        } finally {
+            System.setProperty("fishman.server", setting);
+        }
+        HomeFeedTest.pull(rows, -400);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 31);
     }
 }

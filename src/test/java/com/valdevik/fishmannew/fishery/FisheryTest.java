@@ -3,6 +3,7 @@ package com.valdevik.fishmannew.fishery;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 
@@ -131,6 +134,15 @@ public class FisheryTest extends AppTest {
                 return false;
             }
         });
+    }
+
+    /** Points the server setting at a closed port, so that the app's requests fail; the setting it had. */
+    static String serverOff() throws IOException {
+        String setting = System.getProperty("fishman.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fishman.server", "http://localhost:" + closed.getLocalPort() + "/");
+        }
+        return setting;
     }
 
     /** Fills the fields both application forms share: contact, WeChat, place, phone, auth code. */
@@ -291,5 +303,31 @@ public class FisheryTest extends AppTest {
         waitToast("修改成功");
         click(mineTab(), R.id.layout_my_store);
         waitTexts(next(CommonFragmentActivity.class), "莲花渔具店", "新到鱼竿");
+    }
+
+    /** J27: without the server, my fishery and my store offer a retry, which then loads them. */
+    @Test
+    public void fisheryAndStoreOfferRetryWithoutTheServer() throws IOException {
+        becomeOwner("13900000005", "桃源");
+        MainActivity main = mineTab();
+        waitTexts(main, "桃源钓场渔场主", "桃源渔具店店主");
+        int[] entries = {R.id.layout_my_fishery, R.id.layout_my_store};
+        String[] names = {"桃源钓场", "桃源渔具店"};
+        for (int i = 0; i < 2; i++) {
+            CommonFragmentActivity screen;
+            String setting = serverOff();
+            try {
+                click(main, entries[i]);
+                screen = next(CommonFragmentActivity.class);
+                waitForApp();
+            } finally {
+                System.setProperty("fishman.server", setting);
+            }
+            assertTrue(screenTexts(screen).contains("加载失败，点击重试"));
+            ArrayList<View> retry = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(retry, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            click(retry.get(0));
+            waitTexts(screen, names[i]);
+        }
     }
 }

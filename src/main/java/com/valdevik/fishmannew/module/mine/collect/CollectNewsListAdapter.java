@@ -53,10 +53,10 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
     }
 
     /**
-     * Position is the adapter index captured when the row was bound and is used as is after the
-     * network reply; if the list changes meanwhile, a different row may be removed.
+     * The item itself, not its bound position, is removed after the network reply, so a list that
+     * changed meanwhile loses only that item.
      */
-    private void processDeleteItem(String collectId, int position){
+    private void processDeleteItem(String collectId, MainListItem item){
         // The dialog cannot be closed by touching outside it, so the user must choose confirm or
         // cancel.
         mDelDialog = new MaterialDialog.Builder(mContext)
@@ -97,7 +97,7 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
                                         // the list unchanged.
                                         if(result.code.equals("1")){
                                             //刷新界面
-                                            getDatas().remove(position);
+                                            getDatas().remove(item);
                                             notifyDataSetChanged();
                                             // When the last item is removed, the bus event lets
                                             // the screen react to an empty collection list.
@@ -168,7 +168,7 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
             holder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    processDeleteItem(item.getCollectId(), position);
+                    processDeleteItem(item.getCollectId(), item);
                 }
             });
         }
@@ -191,8 +191,7 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
         @Override
         public void convert(ViewHolder holder, MainListItem item, int position) {
             List<String> imgStrs = item.getImgs();
-            // The check guards only the image load; imgStrs.get(0) below for the share picture
-            // runs even when the list is null.
+            // Without a picture list neither the image nor the share picture is set.
             if (item.getImgs() != null) {
                 String imgUrl = imgStrs.get(0);
                 ImageProcessUtils.loadOSSNormalImage(mContext, imgUrl, (ImageView) holder.getView(R.id.one_pic_item_iv));
@@ -210,10 +209,10 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
             holder.setText(R.id.one_pic_item_city, item.getCityName());
 
         /*分享图*/
-            String picUrl = OSSUtils.getUrlByName(imgStrs.get(0));
+            String picUrl = imgStrs != null ? OSSUtils.getUrlByName(imgStrs.get(0)) : null;
             // Appends an OSS image-processing query so the share preview uses a copy scaled to 50
-            // pixels wide.
-            String smallPicUrl = picUrl + "?x-oss-process=image/resize,w_50";
+            // pixels wide; with no picture an empty string is passed.
+            String smallPicUrl = picUrl != null ? picUrl + "?x-oss-process=image/resize,w_50" : "";
             holder.getView(R.id.one_pic_item_share).setOnClickListener(view -> {
                 FishManUtils.showShareView(mContext, "http://203.0.113.10:8080/app/modules/news/web/searchNewsInfo?newsId=" + item.getNewsId() + "&clientId=6", item.getTitle(), smallPicUrl);
             });
@@ -221,7 +220,7 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
             holder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    processDeleteItem(item.getCollectId(), position);
+                    processDeleteItem(item.getCollectId(), item);
                 }
             });
         }
@@ -265,8 +264,8 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
             holder.setText(R.id.three_pic_item_city, item.getCityName());
 
         /*分享图*/
-            String picUrl = OSSUtils.getUrlByName(imgStrs.get(0));
-            String smallPicUrl = picUrl + "?x-oss-process=image/resize,w_50";
+            String picUrl = imgStrs != null ? OSSUtils.getUrlByName(imgStrs.get(0)) : null;
+            String smallPicUrl = picUrl != null ? picUrl + "?x-oss-process=image/resize,w_50" : "";
             holder.getView(R.id.three_pic_item_share).setOnClickListener(view -> {
                 FishManUtils.showShareView(mContext, "http://203.0.113.10:8080/app/modules/news/web/searchNewsInfo?newsId=" + item.getNewsId() + "&clientId=6", item.getTitle(), smallPicUrl);
             });
@@ -274,7 +273,7 @@ public class CollectNewsListAdapter extends MultiItemTypeAdapter<MainListItem>{
             holder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    processDeleteItem(item.getCollectId(), position);
+                    processDeleteItem(item.getCollectId(), item);
                 }
             });
         }

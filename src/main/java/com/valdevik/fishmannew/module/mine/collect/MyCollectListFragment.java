@@ -115,8 +115,14 @@ public class MyCollectListFragment extends DaggerLazyFragment {
                     @Override
                     public void onNext(HttpResult<List<MainListItem>> result) {
                         // Code "0" is a server-side failure and shows its message; code "1"
-                        // carries data; any other code is ignored and leaves the loading state as
-                        // it is.
+                        // carries data; any other code is ignored. Every reply ends the spinner,
+                        // and a load-more without data steps the page counter back.
+                        if (ptr != null) {
+                            ptr.onFinishLoading();
+                        }
+                        if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                            INITIAL_PAGE_INDEX--;
+                        }
                         if (result.code.equals("0")) {
                             showToast(result.message);
                             showRetry();
@@ -129,6 +135,12 @@ public class MyCollectListFragment extends DaggerLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (ptr != null) {
+                            ptr.onFinishLoading();
+                        }
+                        if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                            INITIAL_PAGE_INDEX--;
+                        }
                         showRetry();
                         showToast("加载出错，请稍后再试");
                     }
@@ -254,8 +266,8 @@ public class MyCollectListFragment extends DaggerLazyFragment {
             }
 
             // Requests the page after the current one and only then advances the counter, so on
-            // pages 1 and 2 the next load asks for 3. A failed load still advances the counter, so
-            // that page is skipped on the next pull.
+            // pages 1 and 2 the next load asks for 3. A failed load steps the counter back in
+            // loadData, so that page is asked for again on the next pull.
             @Override
             public void onLoadMore() {
                 loadData(INITIAL_PAGE_INDEX + 1, SEARCH_TYPE_HISTORY_DATA);
@@ -280,14 +292,14 @@ public class MyCollectListFragment extends DaggerLazyFragment {
 
         // A "DELETE_ALL_COLLECT_ITEMS" event only switches to the empty view; the adapter keeps
         // its rows.
-        RxBus.getDefault().toObserverable(String.class).subscribe(new Action1<String>() {
+        saveForUnSubscribe(RxBus.getDefault().toObserverable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (s.equals("DELETE_ALL_COLLECT_ITEMS")) {
                     showEmpty();
                 }
             }
-        });
+        }));
 
 
     }

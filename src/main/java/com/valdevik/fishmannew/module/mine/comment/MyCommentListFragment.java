@@ -110,8 +110,12 @@ public class MyCommentListFragment extends DaggerLazyFragment {
             @Override
             public void onNext(HttpResult<List<NewsContentComment>> result) {
                 // Code "0" is treated as a server-side failure and shows the message and the retry
-                // view; code "1" is success. Any other code is ignored, so the loading state is
-                // left as it is.
+                // view; code "1" is success. Any other code is ignored. Every reply ends the
+                // spinner, and a load-more without data steps the page counter back.
+                if (ptr != null) ptr.onFinishLoading();
+                if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                    INITIAL_PAGE_INDEX--;
+                }
                 if (result.code.equals("0")) {
                     showToast(result.message);
                     showRetry();
@@ -126,6 +130,10 @@ public class MyCommentListFragment extends DaggerLazyFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (ptr != null) ptr.onFinishLoading();
+                if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                    INITIAL_PAGE_INDEX--;
+                }
                 showRetry();
                 showToast("加载出错，请稍后再试");
             }
@@ -230,8 +238,8 @@ public class MyCommentListFragment extends DaggerLazyFragment {
 
             @Override
             public void onLoadMore() {
-                // The page counter is incremented before the request and is not rolled back on
-                // error or on an empty page, so a failed page is skipped on the next pull.
+                // The page counter is incremented before the request; loadData steps it back
+                // when the request fails, so a failed page is asked for again on the next pull.
                 loadData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
@@ -329,7 +337,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
                 holder.setText(R.id.comment_tv_layer, item.getLayer() + "楼");
             }
             // 等级
-            if (!StringUtils.isEmpty(item.getLayer())) {
+            if (!StringUtils.isEmpty(item.getLevel())) {
                 holder.setText(R.id.comment_tv_level, "Lv " + item.getLevel());
             }
             // 评论内容

@@ -160,7 +160,12 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                     @Override
                     public void onNext(HttpResult<PublisherCoupon> result) {
                         // Code "0" shows the server message, code "1" renders the page; any other
-                        // code is ignored and leaves the loading indicator running.
+                        // code is ignored. Every reply ends the spinner, and a load-more without
+                        // data steps the page counter back.
+                        if (ptr != null) ptr.onFinishLoading();
+                        if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                            INITIAL_PAGE_INDEX--;
+                        }
                         if (result.code.equals("0")) {
                             showToast(result.message);
                         } else if (result.code.equals("1")) {
@@ -171,6 +176,10 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (ptr != null) ptr.onFinishLoading();
+                        if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                            INITIAL_PAGE_INDEX--;
+                        }
                         LogUtil.e("---->get coupon" + e);
                     }
                 });
@@ -207,6 +216,7 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                 //填充数据源
                 if (item == null || item.getList() == null || item.getList().size() == 0) {
                     showToast("没有更多数据了");
+                    INITIAL_PAGE_INDEX--;
                 } else {
                     mRecyclerViewAdapter.addDataAll(item.getList());
                     mRecyclerViewAdapter.notifyDataSetChanged();

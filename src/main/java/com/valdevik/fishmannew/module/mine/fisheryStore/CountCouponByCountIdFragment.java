@@ -148,7 +148,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
         // Requests one page of usage records for the coupon passed in the arguments, PAGE_SIZE
         // rows per page.
         Observable<String> coupons = getDataRepository().countCouponUseByCouponId(String.valueOf(coupon.getId()),index, PAGE_SIZE);
-        coupons.doOnNext(new Action1<String>() {
+        saveForUnSubscribe(coupons.doOnNext(new Action1<String>() {
             @Override
             public void call(String s) {
                 LogUtil.i("---->count coupon by id" + s);
@@ -166,7 +166,12 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
             @Override
             public void onNext(HttpResult<PublisherCoupon> result) {
                 // Code "0" shows the server message; only "1" carries list data; any other code is
-                // dropped without UI change.
+                // dropped. Every reply ends the spinner, and a load-more without data steps the
+                // page counter back.
+                if (ptr != null) ptr.onFinishLoading();
+                if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                    INITIAL_PAGE_INDEX--;
+                }
                 if (result.code.equals("0")) {
                     showToast(result.message);
                 } else if (result.code.equals("1")) {
@@ -177,9 +182,13 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (ptr != null) ptr.onFinishLoading();
+                if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                    INITIAL_PAGE_INDEX--;
+                }
                 LogUtil.e("---->get coupon" + e);
             }
-        });
+        }));
     }
 
 
@@ -217,9 +226,10 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                     mRecyclerViewAdapter.addDataAll(item.getList());
                     mRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty page on load-more keeps the rows already shown and only tells the
-                    // user there is nothing more.
+                    // An empty page on load-more keeps the rows already shown, tells the user
+                    // there is nothing more and steps the counter back to the last page shown.
                     showToast("没有更多数据了");
+                    INITIAL_PAGE_INDEX--;
                 }
             } else {
                 LogUtil.i("no such element of searchType " + searchType);
@@ -267,9 +277,9 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
 
             @Override
             public void onLoadMore() {
-                // The counter is incremented before the request and is not rolled back when a page
-                // comes back empty or the call fails, so each later load-more asks for the page
-                // after it.
+                // The counter is incremented before the request and stepped back when a page
+                // comes back empty or the call fails, so a later load-more asks for that page
+                // again.
                 loadCouponData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
@@ -405,8 +415,8 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the bindings nulls every view field; async results arriving after this would
-        // touch null views.
+        // Clearing the bindings nulls every view field; the coupon request is unsubscribed when
+        // the fragment is destroyed.
         unbinder.unbind();
     }
 

@@ -153,6 +153,8 @@ public class CountPublisherCouponListFragment extends DaggerLazyFragment {
                     //无优惠券
                     showToast(listResponse.message);
                     showEmpty();
+                    mRecyclerViewAdapter.clearData();
+                    mRecyclerViewAdapter.notifyDataSetChanged();
                 } else if (listResponse.code.equals("1")) {
                     items = listResponse.response;
                     notifyDataChanged(items);

@@ -115,6 +115,7 @@ public class MyFisheryFragment extends DaggerFragment implements CommonFragmentA
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        showRetry();
                         LogUtil.e("fishery info---->" + e);
                     }
                 });

@@ -112,6 +112,7 @@ public class MyStoreFragment extends DaggerFragment implements CommonFragmentAct
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        showRetry();
                         LogUtil.e("store info---->" + e);
                     }
                 });

@@ -261,6 +261,8 @@ public class UpdatFisheryActivity extends DaggerActivity {
                     public void onNext(HttpResult<Object> result) {
                         if (result.code.equals("1")) {
                             showToast(result.message);
+                        } else {
+                            showToast("信息更新失败");
                         }
                     }
 

@@ -267,10 +267,12 @@ public class UpdatStoreActivity extends DaggerActivity {
                 })
                 .subscribe(new HttpSubscriber<HttpResult<Object>>() {
                     @Override public void onNext(HttpResult<Object> objectHttpResult) {
-                        // A toast shows the server message only when code is "1"; any other code
-                        // is silent.
+                        // A toast shows the server message when code is "1"; any other code is
+                        // reported as a failed update.
                         if (objectHttpResult.code.equals("1")) {
                             showToast(objectHttpResult.message);
+                        } else {
+                            showToast("信息更新失败");
                         }
                     }
 

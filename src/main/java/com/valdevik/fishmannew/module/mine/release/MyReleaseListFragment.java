@@ -118,7 +118,14 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
                 @Override
                 public void onNext(HttpResult<List<MainListItem>> result) {
                     // Code "0" means the server refused the request and its message is shown. Code
-                    // "1" means success. Any other code is ignored without any change to the view.
+                    // "1" means success. Any other code is ignored. Every reply ends the spinner,
+                    // and a load-more without data steps the page counter back.
+                    if (ptr != null) {
+                        ptr.onFinishLoading();
+                    }
+                    if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                        INITIAL_PAGE_INDEX--;
+                    }
                     if (result.code.equals("0")) {
                         showToast(result.message);
                         showRetry();
@@ -133,6 +140,12 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (ptr != null) {
+                        ptr.onFinishLoading();
+                    }
+                    if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
+                        INITIAL_PAGE_INDEX--;
+                    }
                     showRetry();
                     showToast("加载出错，请稍后再试");
                 }
@@ -264,8 +277,8 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
 
             @Override
             public void onLoadMore() {
-                // The page counter moves forward before the request is sent, so a failed load-more
-                // skips that page the next time.
+                // The page counter moves forward before the request is sent; loadData steps it
+                // back when the load-more fails, so that page is asked for again the next time.
                 loadData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
@@ -287,7 +300,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
         loadData(INITIAL_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
 
         //onEvent
-        RxBus.getDefault().toObserverable(String.class)
+        saveForUnSubscribe(RxBus.getDefault().toObserverable(String.class)
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -297,7 +310,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
                             showEmpty();
                         }
                     }
-                });
+                }));
     }
 
     private MultiItemTypeAdapter.OnItemClickListener getItemListener() {

@@ -90,9 +90,8 @@ public class ReleaseNewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             holder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The bound position is captured here and later used to remove the row once
-                    // the delete succeeds.
-                    processDeleteItem(item.getNewsId(), position);
+                    // The item is handed on and removed from the list once the delete succeeds.
+                    processDeleteItem(item.getNewsId(), item);
                 }
             });
         }
@@ -146,7 +145,7 @@ public class ReleaseNewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             holder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    processDeleteItem(item.getNewsId(), position);
+                    processDeleteItem(item.getNewsId(), item);
                 }
             });
         }
@@ -199,7 +198,7 @@ public class ReleaseNewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             holder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    processDeleteItem(item.getNewsId(), position);
+                    processDeleteItem(item.getNewsId(), item);
                 }
             });
         }
@@ -211,9 +210,9 @@ public class ReleaseNewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
      * 处理删除条目事件
      *
      * @param newsId   要删除的发布信息id
-     * @param position 条目在列表中的位置
+     * @param item     要删除的条目
      */
-    private void processDeleteItem(final String newsId, final int position) {
+    private void processDeleteItem(final String newsId, final MainListItem item) {
         // The dialog is kept in a field so both button callbacks can dismiss it. Each delete tap
         // builds a new dialog and overwrites the field.
         mDelDialog = new MaterialDialog.Builder(mContext)
@@ -257,7 +256,7 @@ public class ReleaseNewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
                                         // stays visible.
                                         if (result.code.equals("1")) {
                                             // 移除当前条目
-                                            getDatas().remove(position);
+                                            getDatas().remove(item);
                                             notifyDataSetChanged();
                                             // 列表已清空时发送通知
                                             if (getDatas().size() == 0) {
