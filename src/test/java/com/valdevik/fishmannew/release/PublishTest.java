@@ -377,6 +377,93 @@ public class PublishTest extends AppTest {
         shown("新品", "9", "新款碳素竿到店", keys(goods).get(0), DetailFishNewActivity.class, "超轻28调", "到店九折");
     }
 
+    /** A release screen that was opened and closed, as the system destroys it once it is gone. */
+    private <T extends Activity> T closed(Class<T> type) {
+        T release = screen(type, new Intent(app, type));
+        click(release, R.id.iv_title_left);
+        destroyFinished();
+        return release;
+    }
+
+    /** J15-J16: places, fish types and templates chosen later reach the open screen, not the closed ones. */
+    @Test
+    public void closedScreensLetGo() {
+        owner("13800000106");
+        ReleaseFishGetActivity closedGet = closed(ReleaseFishGetActivity.class);
+        ReleaseSecondHandActivity closedSecond = closed(ReleaseSecondHandActivity.class);
+        ReleaseFishPutActivity closedPut = closed(ReleaseFishPutActivity.class);
+
+        ReleaseFishGetActivity draft = open(new Intent(app, ReleaseFishGetActivity.class), ReleaseFishGetActivity.class);
+        type(draft, R.id.et_title, "钓点模板");
+        place(draft, R.id.tv_location_value, "深圳水库");
+        send(draft, R.id.btn_save_template, "模板保存成功");
+        ReleaseFishGetActivity get = open(new Intent(app, ReleaseFishGetActivity.class), ReleaseFishGetActivity.class);
+        click(get, R.id.tv_title_right);
+        CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
+        waitUntil(() -> text(templates.getWindow().getDecorView(), "钓点模板") != null);
+        click((View) text(templates.getWindow().getDecorView(), "钓点模板").getParent());
+        assertEquals("钓点模板", ((TextView) get.findViewById(R.id.et_title)).getText().toString());
+
+        ReleaseSecondHandActivity second = open(new Intent(app, ReleaseSecondHandActivity.class), ReleaseSecondHandActivity.class);
+        place(second, R.id.tv_deal_address_value, "罗湖渔具市场");
+        ReleaseFishPutActivity put = open(new Intent(app, ReleaseFishPutActivity.class), ReleaseFishPutActivity.class);
+        click(put, R.id.tv_fish_type_value);
+        CommonFragmentActivity types = open(next(), CommonFragmentActivity.class);
+        click((View) text(types.getWindow().getDecorView(), "草鱼").getParent());
+        click(text(types.getWindow().getDecorView(), "确定"));
+        assertEquals("草鱼", ((TextView) put.findViewById(R.id.tv_fish_type_value)).getText().toString());
+
+        assertEquals("", ((TextView) closedGet.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("", ((TextView) closedGet.findViewById(R.id.tv_location_value)).getText().toString());
+        assertEquals("", ((TextView) closedSecond.findViewById(R.id.tv_deal_address_value)).getText().toString());
+        assertEquals("", ((TextView) closedPut.findViewById(R.id.tv_fish_type_value)).getText().toString());
+    }
+
+    /**
+     * J16: fish types ticked before and after scrolling the chooser are the ones it shows and
+     * returns; a put fish template brings back the put time as it was picked.
+     */
+    @Test
+    public void putFishTypesAndTemplateTimes() {
+        owner("13800000107");
+        ReleaseFishPutActivity draft = open(new Intent(app, ReleaseFishPutActivity.class), ReleaseFishPutActivity.class);
+        type(draft, R.id.et_title, "放鱼模板");
+        type(draft, R.id.et_average_size_value, "2");
+        type(draft, R.id.et_total_num_value, "300");
+        click(draft, R.id.tv_fish_put_time_value);
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        String putTime = ((TextView) draft.findViewById(R.id.tv_fish_put_time_value)).getText().toString();
+        assertTrue(putTime, putTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+
+        click(draft, R.id.tv_fish_type_value);
+        CommonFragmentActivity types = open(next(), CommonFragmentActivity.class);
+        RecyclerView rows = types.findViewById(R.id.recycleView);
+        List<String> ticked = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            click(rows.getChildAt(i));
+            ticked.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_fish_type)).getText().toString());
+        }
+        rows.scrollBy(0, 10000);
+        idle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String fish = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_fish_type)).getText().toString();
+            assertEquals(fish, ticked.contains(fish), rows.getChildAt(i).findViewById(R.id.iv_checked_fish_type).isShown());
+        }
+        click((View) text(rows, "其他鱼").getParent());
+        ticked.add("其他鱼");
+        click(text(types.getWindow().getDecorView(), "确定"));
+        assertEquals(String.join(",", ticked), ((TextView) draft.findViewById(R.id.tv_fish_type_value)).getText().toString());
+        send(draft, R.id.btn_save_template, "模板保存成功");
+
+        ReleaseFishPutActivity put = open(new Intent(app, ReleaseFishPutActivity.class), ReleaseFishPutActivity.class);
+        click(put, R.id.tv_title_right);
+        CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
+        waitUntil(() -> text(templates.getWindow().getDecorView(), "放鱼模板") != null);
+        click((View) text(templates.getWindow().getDecorView(), "放鱼模板").getParent());
+        assertEquals(putTime, ((TextView) put.findViewById(R.id.tv_fish_put_time_value)).getText().toString());
+        assertEquals("", ((TextView) put.findViewById(R.id.tv_fish_start_time_value)).getText().toString());
+    }
+
     /** J17: empty required fields get the code's message and post nothing. */
     @Test
     public void emptyFieldsRefused() {

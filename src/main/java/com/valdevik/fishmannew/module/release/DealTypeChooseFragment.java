@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.valdevik.fishmannew.R;
 import com.valdevik.fishmannew.dagger.DaggerFragment;
 import com.valdevik.fishmannew.module.CommonFragmentActivity;
+import com.valdevik.library.data.RxBus;
 import com.valdevik.rvhelper.adapter.CommonAdapter;
 import com.valdevik.rvhelper.base.ViewHolder;
 import com.valdevik.rvhelper.divider.RecycleViewDivider;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Single screen listing two deal types with a confirm button supplied to the hosting
- * CommonFragmentActivity; confirming only closes the activity and passes no selection back.
+ * CommonFragmentActivity; confirming posts the ticked deal type on RxBus and closes the activity.
  */
 public class DealTypeChooseFragment extends DaggerFragment implements CommonFragmentActivity.CustomRightView {
     @BindView(R.id.recycleView)
@@ -65,8 +66,14 @@ public class DealTypeChooseFragment extends DaggerFragment implements CommonFrag
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes the host activity without reading any DealType flags, so what was ticked
-                // is lost.
+                // The ticked entry goes back on RxBus, as FishTypeChooseFragment does; with both
+                // ticked, the last one counts.
+                for (DealType type : fishTypeList) {
+                    if (type.isChecked()) {
+                        dealType = type.getType();
+                    }
+                }
+                RxBus.getDefault().post(new DealType(dealType, true));
                 getActivity().finish();
             }
         });
@@ -82,6 +89,7 @@ public class DealTypeChooseFragment extends DaggerFragment implements CommonFrag
         @Override
         protected void convert(ViewHolder holder, DealType type, int position) {
             holder.setText(R.id.tv_fish_type, type.getType());
+            holder.setVisible(R.id.iv_checked_fish_type, type.isChecked());
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -89,8 +97,6 @@ public class DealTypeChooseFragment extends DaggerFragment implements CommonFrag
                     // more than one item can be checked at once.
                     if (type.isChecked) {
                         type.setChecked(false);
-                        // Only the tick icon is toggled here; convert never sets it from
-                        // isChecked, so a reused row can show the previous row's tick.
                         holder.setVisible(R.id.iv_checked_fish_type,false);
                     } else {
                         type.setChecked(true);

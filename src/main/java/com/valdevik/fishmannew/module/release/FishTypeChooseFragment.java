@@ -103,6 +103,8 @@ public class FishTypeChooseFragment extends DaggerFragment implements CommonFrag
         @Override
         protected void convert(ViewHolder holder, String s, int position) {
             holder.setText(R.id.tv_fish_type, s);
+            // A recycled row shows the tick of the fish it now holds.
+            holder.setVisible(R.id.iv_checked_fish_type, fishClickedList.contains(s));
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -123,7 +123,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
     private boolean isKeyBoardShow;
     protected String latitude; //纬度
     protected String longitude; //经度;
-    private TextView tvChooseTxt1;
+    private TextView tvChooseTxt1; // the popup layout has no text entry, so this stays null
     private TextView tvChoosePhotos1;
     private TextView tvChooseTakePic1;
     private PopupWindow popupWindow;
@@ -237,7 +237,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
 
         // Loads a template chosen in UseTemplateFragment. The event carries the raw server JSON
         // plus the index of the chosen entry, so position must be a valid index into response.
-        RxBus.getDefault().toObserverable(UseTemplateFragment.JumpToRelease.class)
+        mSubscriptions.add(RxBus.getDefault().toObserverable(UseTemplateFragment.JumpToRelease.class)
                 .subscribe(new Action1<UseTemplateFragment.JumpToRelease>() {
                     @Override
                     public void call(UseTemplateFragment.JumpToRelease data) {
@@ -264,7 +264,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
                         // sees the restored state.
                         processPostData(data);
                     }
-                });
+                }));
     }
 
     /**
@@ -918,12 +918,14 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             }
         });
 
-        tvChooseTxt1.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                showToast("1");
-            }
-        });
+        if (tvChooseTxt1 != null) {
+            tvChooseTxt1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showToast("1");
+                }
+            });
+        }
 
         tvChoosePhotos1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -942,7 +944,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
 
     /**
      * Same popup as showPopupChoose, but here the choices insert a text row, open the image grid,
-     * or check camera permission.
+     * or open the camera once permission is held.
      */
     public void showPopAboveKeyboard() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.prj_release_choose_layout, null);
@@ -988,12 +990,14 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             }
         });
 
-        tvChooseTxt1.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                addTxtLayout();
-            }
-        });
+        if (tvChooseTxt1 != null) {
+            tvChooseTxt1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    addTxtLayout();
+                }
+            });
+        }
 
         tvChoosePhotos1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1007,10 +1011,12 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
         tvChooseTakePic1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only asks for permission; the camera itself opens in
-                // onRequestPermissionsResult once it is granted.
+                // The camera opens right away when permission is already held; otherwise it opens
+                // in onRequestPermissionsResult once it is granted.
                 if (!checkPermission(Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(ReleaseBaseActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
+                } else {
+                    EasyImage.openCamera(ReleaseBaseActivity.this, 0);
                 }
             }
         });

@@ -55,20 +55,31 @@ public class ReleaseFishGameActivity extends ReleaseBaseActivity {
         fishingGame.gameType = etGameType.getText().toString();
         fishingGame.putAdress = etPutAddress.getText().toString();
         fishingGame.detailAddress = etDetailAddress.getText().toString();
-        // The four time fields must hold whole numbers; empty or non-numeric text throws
-        // NumberFormatException and nothing is returned.
-        fishingGame.registTime = Long.parseLong(etRegistTime.getText().toString());
-        fishingGame.loseTime = Long.parseLong(etLoseTime.getText().toString());
-        fishingGame.startTime = Long.parseLong(etStartTime.getText().toString());
-        fishingGame.endTime = Long.parseLong(etEndTime.getText().toString());
+        // The four time fields must hold whole numbers; empty or non-numeric text shows a prompt
+        // and returns null, so nothing is posted.
+        try {
+            fishingGame.registTime = Long.parseLong(etRegistTime.getText().toString());
+            fishingGame.loseTime = Long.parseLong(etLoseTime.getText().toString());
+            fishingGame.startTime = Long.parseLong(etStartTime.getText().toString());
+            fishingGame.endTime = Long.parseLong(etEndTime.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请填写正确的时间");
+            return null;
+        }
         fishingGame.mainFirm =etMainFirm.getText().toString();
         fishingGame.auxiliaryFirm = etAuxiliaryFirm.getText().toString();
         fishingGame.donateFirm = etDonateFirm.getText().toString();
         // etLinkMan is looked up but its text is never read, so contacts are always sent as null.
         fishingGame.contactsList = null;
-        // Reward and expenses must parse as decimals, for example "120.5"; empty text throws.
-        fishingGame.reward = Double.parseDouble(etReward.getText().toString());
-        fishingGame.expenses = Double.parseDouble(etExpenses.getText().toString());
+        // Reward and expenses must parse as decimals, for example "120.5"; empty text shows a
+        // prompt and returns null.
+        try {
+            fishingGame.reward = Double.parseDouble(etReward.getText().toString());
+            fishingGame.expenses = Double.parseDouble(etExpenses.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请填写正确的金额");
+            return null;
+        }
         fishingGame.rewardInstruction = etRewardInstruction.getText().toString();
         fishingDataList.game = fishingGame;
         return fishingDataList;

@@ -112,9 +112,8 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
                 startActivity(LocateActivity.class);
             }
         });
-        // Subscription is never unsubscribed here, and each call of getTopLayoutView adds another
-        // subscriber.
-        RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class)
+        // The subscription ends when this screen is destroyed.
+        mSubscriptions.add(RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class)
                 .subscribe(new Action1<LocateActivity.LocationFromBaidu>() {
                     @Override
                     public void call(LocateActivity.LocationFromBaidu data) {
@@ -133,7 +132,7 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
                             }
                         }
                     }
-                });
+                }));
 
         return view;
     }

@@ -205,7 +205,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
 
         // Selections arrive over RxBus from FishTypeChooseFragment and are joined with commas. For
         // example [A, B, C] gives "A,B,C".
-        RxBus.getDefault().toObserverable(FishTypeChooseFragment.FishTypeList.class)
+        mSubscriptions.add(RxBus.getDefault().toObserverable(FishTypeChooseFragment.FishTypeList.class)
                 .subscribe(new Action1<FishTypeChooseFragment.FishTypeList>() {
                     @Override
                     public void call(FishTypeChooseFragment.FishTypeList fishTypeList) {
@@ -219,7 +219,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                         stringBuffer.substring(0,stringBuffer.length()-1);
                         tvFishTypeValue.setText(stringBuffer);
                     }
-                });
+                }));
 
         etAverageSizeValue=(EditText)view.findViewById(R.id.et_average_size_value);
         etTotalNumValue=(EditText)view.findViewById(R.id.et_total_num_value);
@@ -350,8 +350,10 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
 
             if (newsContentFishPut != null) {
                 tvFishAddressValue.setText(newsContentFishPut.getPutFishAdress());
-                tvFishPutTimeValue.setText(newsContentFishPut.getPutFishTime());
-                tvFishStartTimeValue.setText(newsContentFishPut.getStartFishTime());
+                // The template keeps the times as timestamps; they are shown as the time pickers
+                // show them, the form encapsulateContent parses back.
+                tvFishPutTimeValue.setText(formatTime(newsContentFishPut.getPutFishTime()));
+                tvFishStartTimeValue.setText(formatTime(newsContentFishPut.getStartFishTime()));
                 tvFishTypeValue.setText(newsContentFishPut.getFishType());
                 etAverageSizeValue.setText(newsContentFishPut.getAvgSize());
                 etTotalNumValue.setText(newsContentFishPut.getPutFishWeight());
@@ -386,6 +388,17 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
             }
         }
 
+    }
+
+    /**
+     * A stored timestamp in the time pickers' "yyyy-MM-dd HH:mm:ss" form; "" when none was picked
+     * (stored as "0").
+     */
+    private static String formatTime(String timeStamp) {
+        if (StringUtils.isEmpty(timeStamp) || "0".equals(timeStamp)) {
+            return "";
+        }
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(timeStamp));
     }
 
     /**

@@ -117,9 +117,9 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
                 startActivity(LocateActivity.class);
             }
         });
-        // Receives the result posted by LocateActivity. The subscription is never unsubscribed in
-        // this class, so it stays alive after this screen closes.
-        RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class).subscribe(new Action1<LocateActivity.LocationFromBaidu>() {
+        // Receives the result posted by LocateActivity; the subscription ends when this screen is
+        // destroyed.
+        mSubscriptions.add(RxBus.getDefault().toObserverable(LocateActivity.LocationFromBaidu.class).subscribe(new Action1<LocateActivity.LocationFromBaidu>() {
             @Override
             public void call(LocateActivity.LocationFromBaidu data) {
                 if(data!=null){
@@ -136,7 +136,7 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
                     }
                 }
             }
-        });
+        }));
         return view;
     }
 
