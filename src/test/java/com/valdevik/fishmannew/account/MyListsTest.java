@@ -2,6 +2,7 @@ package com.valdevik.fishmannew.account;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -97,7 +98,8 @@ public class MyListsTest extends AppTest {
         MainActivity main = Steps.mineTab();
         for (int list : new int[]{R.id.layout_reply, R.id.layout_collect, R.id.layout_fish_release}) {
             click(main, list);
-            RecyclerView rows = next(CommonFragmentActivity.class).findViewById(R.id.recycleView);
+            CommonFragmentActivity screen = next(CommonFragmentActivity.class);
+            RecyclerView rows = screen.findViewById(R.id.recycleView);
             waitUntil(() -> rows.getAdapter().getItemCount() == 10);
             String setting = System.getProperty("fishman.server");
             try (ServerSocket closed = new ServerSocket(0)) {
@@ -109,6 +111,11 @@ public class MyListsTest extends AppTest {
             } finally {
                 System.setProperty("fishman.server", setting);
             }
+            // the fragment's states: list, loading, empty, retry; the retry text loads the list again
+            ViewGroup states = (ViewGroup) screen.getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals(View.VISIBLE, states.getChildAt(3).getVisibility());
+            click(states.getChildAt(3));
+            waitUntil(() -> states.getChildAt(1).getVisibility() == View.GONE);
             HomeFeedTest.pull(rows, -400);
             waitUntil(() -> rows.getAdapter().getItemCount() == 11);
         }

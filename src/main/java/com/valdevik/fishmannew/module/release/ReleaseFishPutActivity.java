@@ -443,8 +443,8 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                 couponRelease.setStk(getDataRepository().getPreferencesHelper().getUserData().getToken().getStk());
 
                 CouponRelease.Coupon coupon = new CouponRelease.Coupon();
-                // The news id and discount are parsed as integers. A value like "5.5" throws
-                // NumberFormatException.
+                // The news id and discount are parsed as integers; the discount field takes whole
+                // numbers only.
                 coupon.setContent(Integer.valueOf(response.getNewsId()));
                 coupon.setDes(mCouponDesc);
                 coupon.setEffectiveTime(System.currentTimeMillis());

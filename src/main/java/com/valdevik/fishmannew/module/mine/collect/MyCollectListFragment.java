@@ -366,6 +366,11 @@ public class MyCollectListFragment extends DaggerLazyFragment {
     }
 
 
+    @Override
+    protected void retry() {
+        onClick();
+    }
+
     /**
      * Hides the retry layout and starts the same refresh as a pull-down.
      */

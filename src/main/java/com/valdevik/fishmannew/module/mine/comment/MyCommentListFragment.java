@@ -447,6 +447,11 @@ public class MyCommentListFragment extends DaggerLazyFragment {
     }
 
 
+    @Override
+    protected void retry() {
+        onClick();
+    }
+
     @OnClick(R.id.prj_layout_reload)
     public void onClick() {
         // Hides the retry view and starts an automatic refresh, which goes through onRefresh and

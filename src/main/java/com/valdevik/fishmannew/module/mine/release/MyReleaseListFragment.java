@@ -371,6 +371,11 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
         activityComponent.inject(this);
     }
 
+    @Override
+    protected void retry() {
+        onClick();
+    }
+
     @OnClick(R.id.prj_layout_reload)
     public void onClick() {
         // The retry layout is hidden before the auto refresh, so a failure that calls showRetry
