@@ -116,7 +116,7 @@ public class MyCollectListFragment extends DaggerLazyFragment {
                     public void onNext(HttpResult<List<MainListItem>> result) {
                         // Code "0" is a server-side failure and shows its message; code "1"
                         // carries data; any other code is ignored. Every reply ends the spinner,
-                        // and a load-more without data steps the page counter back.
+                        // and a load-more not answered with "1" steps the page counter back.
                         if (ptr != null) {
                             ptr.onFinishLoading();
                         }

@@ -111,7 +111,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
             public void onNext(HttpResult<List<NewsContentComment>> result) {
                 // Code "0" is treated as a server-side failure and shows the message and the retry
                 // view; code "1" is success. Any other code is ignored. Every reply ends the
-                // spinner, and a load-more without data steps the page counter back.
+                // spinner, and a load-more not answered with "1" steps the page counter back.
                 if (ptr != null) ptr.onFinishLoading();
                 if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
                     INITIAL_PAGE_INDEX--;

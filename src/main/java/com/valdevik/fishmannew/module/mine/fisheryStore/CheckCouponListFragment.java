@@ -160,8 +160,8 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                     @Override
                     public void onNext(HttpResult<PublisherCoupon> result) {
                         // Code "0" shows the server message, code "1" renders the page; any other
-                        // code is ignored. Every reply ends the spinner, and a load-more without
-                        // data steps the page counter back.
+                        // code is ignored. Every reply ends the spinner, and a load-more not
+                        // answered with "1" steps the page counter back.
                         if (ptr != null) ptr.onFinishLoading();
                         if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
                             INITIAL_PAGE_INDEX--;

@@ -166,8 +166,8 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
             @Override
             public void onNext(HttpResult<PublisherCoupon> result) {
                 // Code "0" shows the server message; only "1" carries list data; any other code is
-                // dropped. Every reply ends the spinner, and a load-more without data steps the
-                // page counter back.
+                // dropped. Every reply ends the spinner, and a load-more not answered with "1"
+                // steps the page counter back.
                 if (ptr != null) ptr.onFinishLoading();
                 if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
                     INITIAL_PAGE_INDEX--;

@@ -119,7 +119,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
                 public void onNext(HttpResult<List<MainListItem>> result) {
                     // Code "0" means the server refused the request and its message is shown. Code
                     // "1" means success. Any other code is ignored. Every reply ends the spinner,
-                    // and a load-more without data steps the page counter back.
+                    // and a load-more not answered with "1" steps the page counter back.
                     if (ptr != null) {
                         ptr.onFinishLoading();
                     }
