@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -117,6 +119,15 @@ public abstract class AppTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /** Points the server setting at a closed port, so that the app's requests fail; the setting it had. */
+    public static String serverOff() throws IOException {
+        String setting = System.getProperty("fishman.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fishman.server", "http://localhost:" + closed.getLocalPort() + "/");
+        }
+        return setting;
     }
 
     /** Destroys the screens that have finished, as the system does once they are gone. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,10 +100,7 @@ public class MyListsTest extends AppTest {
             CommonFragmentActivity screen = next(CommonFragmentActivity.class);
             RecyclerView rows = screen.findViewById(R.id.recycleView);
             waitUntil(() -> rows.getAdapter().getItemCount() == 10);
-            String setting = System.getProperty("fishman.server");
-            try (ServerSocket closed = new ServerSocket(0)) {
-                System.setProperty("fishman.server", "http://localhost:" + closed.getLocalPort() + "/");
-            }
+            String setting = serverOff();
             try {
                 HomeFeedTest.pull(rows, -400);
                 waitForApp();

@@ -10,7 +10,6 @@ import com.valdevik.pullrefreshview.PullToRefreshView;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -51,10 +50,7 @@ public class ScoreFeedbackTest extends AppTest {
         click(Steps.mineTab(), R.id.layout_score);
         MyScoreListActivity score = next(MyScoreListActivity.class);
         waitForApp();
-        String setting = System.getProperty("fishman.server");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("fishman.server", "http://localhost:" + socket.getLocalPort() + "/");
-        }
+        String setting = serverOff();
         try {
             ((PullToRefreshView) score.findViewById(R.id.ptr)).onAutoRefresh();
             assertTrue(screenTexts(score).contains("正在刷新..."));

@@ -35,7 +35,6 @@ import java.util.List;
 
 import static com.valdevik.fishmannew.fishery.FisheryTest.becomeOwner;
 import static com.valdevik.fishmannew.fishery.FisheryTest.mineTab;
-import static com.valdevik.fishmannew.fishery.FisheryTest.serverOff;
 import static com.valdevik.fishmannew.fishery.FisheryTest.stk;
 import static com.valdevik.fishmannew.fishery.FisheryTest.waitTexts;
 import static org.junit.Assert.assertEquals;

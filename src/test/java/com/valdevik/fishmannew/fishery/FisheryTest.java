@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,15 +133,6 @@ public class FisheryTest extends AppTest {
                 return false;
             }
         });
-    }
-
-    /** Points the server setting at a closed port, so that the app's requests fail; the setting it had. */
-    static String serverOff() throws IOException {
-        String setting = System.getProperty("fishman.server");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("fishman.server", "http://localhost:" + closed.getLocalPort() + "/");
-        }
-        return setting;
     }
 
     /** Fills the fields both application forms share: contact, WeChat, place, phone, auth code. */

@@ -118,10 +118,7 @@ public class HomeFeedTest extends AppTest {
     public void unreachableServerShowsRetryThatReloads() throws Exception {
         signIn("13800000022");
         publish("7", "二手竿", "");
-        String setting = System.getProperty("fishman.server");
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            System.setProperty("fishman.server", "http://localhost:" + socket.getLocalPort() + "/");
-        }
+        String setting = serverOff();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = pageList(main);
         View page = (View) list.getParent().getParent().getParent();

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +83,8 @@ public class HomeVideoTest extends AppTest {
             exchange.close();
         });
         failing.start();
-        String setting = System.getProperty("fishman.server");
-        String closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = "http://localhost:" + socket.getLocalPort() + "/";
-        }
+        String setting = serverOff();
+        String closed = System.getProperty("fishman.server");
         try {
             // a failure code, then no server at all, then the failure code again: each ends the
             // loading, and each load-more asks for page 2
