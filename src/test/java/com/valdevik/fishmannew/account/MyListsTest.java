@@ -64,13 +64,7 @@ public class MyListsTest extends AppTest {
     /** Each of the three lists pages on after a pull down as it did the first time. */
     @Test
     public void refreshStartsThePagingAgain() {
-        signIn("13866660007");
-        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
-        for (int i = 0; i < 11; i++) {
-            String id = Steps.post(clientId, "钓点" + i);
-            call(repository().sendCommentInfoString("武汉", clientId, "评论" + i, id));
-            call(repository().newsCollect(clientId, id, null));
-        }
+        elevenPostsCommentedAndCollected("13866660007");
         MainActivity main = Steps.mineTab();
         for (int list : new int[]{R.id.layout_reply, R.id.layout_collect, R.id.layout_fish_release}) {
             click(main, list);
@@ -87,13 +81,7 @@ public class MyListsTest extends AppTest {
     /** In each of the three lists, the next pull up asks again for a page whose load failed. */
     @Test
     public void failedLoadMoreIsAskedForAgain() throws IOException {
-        signIn("13866660008");
-        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
-        for (int i = 0; i < 11; i++) {
-            String id = Steps.post(clientId, "湖湾" + i);
-            call(repository().sendCommentInfoString("武汉", clientId, "留言" + i, id));
-            call(repository().newsCollect(clientId, id, null));
-        }
+        elevenPostsCommentedAndCollected("13866660008");
         MainActivity main = Steps.mineTab();
         for (int list : new int[]{R.id.layout_reply, R.id.layout_collect, R.id.layout_fish_release}) {
             click(main, list);
@@ -146,6 +134,17 @@ public class MyListsTest extends AppTest {
         }
         waitForApp();
         assertEquals(items.subList(2, 3), ((MultiItemTypeAdapter<MainListItem>) rows.getAdapter()).getDatas());
+    }
+
+    /** Signs in with this phone; eleven posts of the user, each commented on and collected by the user. */
+    private static void elevenPostsCommentedAndCollected(String phone) {
+        signIn(phone);
+        String clientId = String.valueOf(repository().getPreferencesHelper().getUserData().getId());
+        for (int i = 0; i < 11; i++) {
+            String id = Steps.post(clientId, "钓点" + i);
+            call(repository().sendCommentInfoString("武汉", clientId, "评论" + i, id));
+            call(repository().newsCollect(clientId, id, null));
+        }
     }
 
     /** Waits for the row with this title, taps its delete icon and confirms; the row then goes. */

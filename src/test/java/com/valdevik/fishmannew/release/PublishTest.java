@@ -147,6 +147,14 @@ public class PublishTest extends AppTest {
     }
 
     /** Taps publish (or save as template) and waits for the screen to close with the server's message. */
+    /** Opens the template list from this release screen; the row of the template of this title. */
+    private View templateRow(Activity release, String title) {
+        click(release.findViewById(R.id.tv_title_right));
+        CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
+        waitUntil(() -> text(templates.getWindow().getDecorView(), title) != null);
+        return (View) text(templates.getWindow().getDecorView(), title).getParent();
+    }
+
     private static void send(Activity release, int button, String message) {
         click(release.findViewById(button));
         waitUntil(release::isFinishing);
@@ -296,13 +304,10 @@ public class PublishTest extends AppTest {
         waitUntil(() -> stored(key).length > 0);
 
         ReleaseFishGetActivity release = open(menu(main, R.id.layout_share_fish), ReleaseFishGetActivity.class);
-        click(release.findViewById(R.id.tv_title_right));
-        CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
-        waitUntil(() -> text(templates.getWindow().getDecorView(), "水库鲫鱼模板") != null);
-        View row = text(templates.getWindow().getDecorView(), "水库鲫鱼模板");
-        String saved = ((TextView) ((View) row.getParent()).findViewById(R.id.mod_tv_template_time)).getText().toString();
+        View row = templateRow(release, "水库鲫鱼模板");
+        String saved = ((TextView) row.findViewById(R.id.mod_tv_template_time)).getText().toString();
         assertTrue(saved, saved.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-        click((View) row.getParent());
+        click(row);
         idle();
         assertEquals("深圳水库", ((TextView) release.findViewById(R.id.tv_location_value)).getText().toString());
         assertEquals("蚯蚓", ((TextView) release.findViewById(R.id.et_bait)).getText().toString());
@@ -398,10 +403,7 @@ public class PublishTest extends AppTest {
         place(draft, R.id.tv_location_value, "深圳水库");
         send(draft, R.id.btn_save_template, "模板保存成功");
         ReleaseFishGetActivity get = open(new Intent(app, ReleaseFishGetActivity.class), ReleaseFishGetActivity.class);
-        click(get, R.id.tv_title_right);
-        CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
-        waitUntil(() -> text(templates.getWindow().getDecorView(), "钓点模板") != null);
-        click((View) text(templates.getWindow().getDecorView(), "钓点模板").getParent());
+        click(templateRow(get, "钓点模板"));
         assertEquals("钓点模板", ((TextView) get.findViewById(R.id.et_title)).getText().toString());
 
         ReleaseSecondHandActivity second = open(new Intent(app, ReleaseSecondHandActivity.class), ReleaseSecondHandActivity.class);
@@ -456,10 +458,7 @@ public class PublishTest extends AppTest {
         send(draft, R.id.btn_save_template, "模板保存成功");
 
         ReleaseFishPutActivity put = open(new Intent(app, ReleaseFishPutActivity.class), ReleaseFishPutActivity.class);
-        click(put, R.id.tv_title_right);
-        CommonFragmentActivity templates = open(next(), CommonFragmentActivity.class);
-        waitUntil(() -> text(templates.getWindow().getDecorView(), "放鱼模板") != null);
-        click((View) text(templates.getWindow().getDecorView(), "放鱼模板").getParent());
+        click(templateRow(put, "放鱼模板"));
         assertEquals(putTime, ((TextView) put.findViewById(R.id.tv_fish_put_time_value)).getText().toString());
         assertEquals("", ((TextView) put.findViewById(R.id.tv_fish_start_time_value)).getText().toString());
     }
