@@ -221,7 +221,7 @@ public class HomeFragment extends DaggerFragment {
             if (null != list_channel && list_channel.size() != 0) {
                 Channel channel_in_db = list_channel.get(0);
                 channel_in_db.setId(channel.getId());
-                channel_in_db.setImg(channel.getImgs());
+                channel_in_db.setImgs(channel.getImgs());
                 channel_in_db.setIsFix(channel.getIsFix());
                 channel_in_db.setType(channel.getType());
                 channel_in_db.setUrl(channel.getUrl());

@@ -59,7 +59,7 @@ public class Channel {
         return imgs;
     }
 
-    public void setImg(String imgs) {
+    public void setImgs(String imgs) {
         this.imgs = imgs;
     }
 

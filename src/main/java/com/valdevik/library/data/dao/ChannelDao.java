@@ -55,7 +55,7 @@ public class ChannelDao {
                 channel.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
                 channel.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
                 channel.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("url")));
-                channel.setImg(cursor.getString(cursor.getColumnIndexOrThrow("imgs")));
+                channel.setImgs(cursor.getString(cursor.getColumnIndexOrThrow("imgs")));
                 channel.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
                 channel.setIsFix(cursor.getInt(cursor.getColumnIndexOrThrow("isFix")));
                 channel.setIsSubscribe(cursor.getInt(cursor.getColumnIndexOrThrow("isSubscribe")));
