@@ -142,7 +142,7 @@ public class LoginActivity extends DaggerActivity {
                 finish();
                 break;
             case R.id.tv_forget:
-                RegisterFindPwdActivity.REGISTER_OR_FIND_PWD = 1;
+                RegisterFindPwdActivity.REGISTER_OR_FIND_PWD = RegisterFindPwdActivity.MODE_FIND_PWD;
                 startActivity(RegisterFindPwdActivity.class);
                 break;
             case R.id.btn_login:
@@ -158,7 +158,7 @@ public class LoginActivity extends DaggerActivity {
                 weiboLogin();
                 break;
             case R.id.btn_register:
-                RegisterFindPwdActivity.REGISTER_OR_FIND_PWD = 0;
+                RegisterFindPwdActivity.REGISTER_OR_FIND_PWD = RegisterFindPwdActivity.MODE_REGISTER;
                 startActivity(RegisterFindPwdActivity.class);
                 break;
         }

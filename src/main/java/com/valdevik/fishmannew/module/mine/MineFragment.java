@@ -177,7 +177,7 @@ public class MineFragment extends DaggerFragment {
                 break;
             case R.id.unlogin_tv_register:
 
-                RegisterFindPwdActivity.REGISTER_OR_FIND_PWD = 0;//注册
+                RegisterFindPwdActivity.REGISTER_OR_FIND_PWD = RegisterFindPwdActivity.MODE_REGISTER;//注册
                 startActivity(RegisterFindPwdActivity.class);
 
                 break;
