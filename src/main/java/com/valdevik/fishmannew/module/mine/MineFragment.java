@@ -202,19 +202,19 @@ public class MineFragment extends DaggerFragment {
 
     private void weiboLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.putExtra("key_third_login", 3);
+        intent.putExtra(LoginActivity.KEY_THIRD_LOGIN, LoginActivity.THIRD_SINA);
         getActivity().startActivity(intent);
     }
 
     private void qqLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.putExtra("key_third_login", 1);
+        intent.putExtra(LoginActivity.KEY_THIRD_LOGIN, LoginActivity.THIRD_QQ);
         getActivity().startActivity(intent);
     }
 
     private void wechatLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.putExtra("key_third_login", 2);
+        intent.putExtra(LoginActivity.KEY_THIRD_LOGIN, LoginActivity.THIRD_WX);
         getActivity().startActivity(intent);
     }
 
