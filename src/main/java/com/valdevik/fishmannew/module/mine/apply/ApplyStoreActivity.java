@@ -199,7 +199,7 @@ public class ApplyStoreActivity extends DaggerActivity {
                             if (!StringUtils.isEmpty(data.getAddress())) {
                                 tvAddressValue.setText(data.getAddress());
                             }
-                            if (!(data.getLatitude() == (double) 0) && !(data.getLongitude() == (double) 0)) {
+                            if (!(data.getLatitude() == 0) && !(data.getLongitude() == 0)) {
                                 latitude = data.getLatitude();
                                 longtitude = data.getLongitude();
                             }
