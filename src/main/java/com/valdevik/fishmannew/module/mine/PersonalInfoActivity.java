@@ -114,13 +114,13 @@ public class PersonalInfoActivity extends DaggerActivity {
 
         // The dialogs are built once and kept for the activity's lifetime. Their content views are
         // inflated without a parent because the dialog supplies the container.
-        View mInputLayoutView = LayoutInflater.from(this).inflate(R.layout.prj_layout_input_txt,null);
-        final EditText mEtInput = (EditText)mInputLayoutView.findViewById(R.id.et_input);
+        View inputLayoutView = LayoutInflater.from(this).inflate(R.layout.prj_layout_input_txt,null);
+        final EditText etInput = (EditText)inputLayoutView.findViewById(R.id.et_input);
         // The nickname field is seeded from the label after updateViews has run. It is not
         // refreshed on later openings, but it keeps whatever text was last typed.
-        mEtInput.setText(tvUserNameValue.getText().toString());
+        etInput.setText(tvUserNameValue.getText().toString());
 
-        mNameInputDialog = new MaterialDialog.Builder(this).customView(mInputLayoutView,false)
+        mNameInputDialog = new MaterialDialog.Builder(this).customView(inputLayoutView,false)
                 .canceledOnTouchOutside(false)
                 .positiveText("确定").negativeText("取消").title("昵称")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -128,14 +128,14 @@ public class PersonalInfoActivity extends DaggerActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The label and model change at once, before the server replies. A failed
                         // update leaves them showing the unsaved nickname.
-                        tvUserNameValue.setText(mEtInput.getText().toString());
-                        mUserData.setNickName(mEtInput.getText().toString());
+                        tvUserNameValue.setText(etInput.getText().toString());
+                        mUserData.setNickName(etInput.getText().toString());
                         updateUserData(mUserData);
                     }
                 }).build();
 
-        View mWheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view,null);
-        final WheelView wv = (WheelView)mWheelLayout.findViewById(R.id.wheel_view_wv);
+        View wheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view,null);
+        final WheelView wv = (WheelView)wheelLayout.findViewById(R.id.wheel_view_wv);
         // The offset pads the wheel with blank rows above and below the two real items. The
         // selection index counts within the padded list, so it is not a plain index into SEXs.
         wv.setOffset(2);
@@ -146,7 +146,7 @@ public class PersonalInfoActivity extends DaggerActivity {
             public void onSelected(int selectedIndex, String item) {
             }
         });
-        mSexWheelDialog = new MaterialDialog.Builder(this).customView(mWheelLayout,false)
+        mSexWheelDialog = new MaterialDialog.Builder(this).customView(wheelLayout,false)
                 .canceledOnTouchOutside(false)
                 .positiveText("确定").negativeText("取消").title("性别选择")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -188,13 +188,13 @@ public class PersonalInfoActivity extends DaggerActivity {
      * Each field is written only when both its view and its value exist, so a missing nickname or
      * sex keeps the layout's default text. The passport line has no such guard.
      */
-    private void updateViews(UserData mUserData){
-        if (ivUserAvatar!=null && mUserData.getPortrait()!=null)
-            ImageProcessUtils.loadOSSAvatarCircleImage(mContext,mUserData.getPortrait(),ivUserAvatar);
-        if (tvUserNameValue!=null && mUserData.getNickName()!=null)
-            tvUserNameValue.setText(mUserData.getNickName());
-        if (tvUserSexValue!=null && mUserData.getSex()!=null){
-            if (mUserData.getSex()){
+    private void updateViews(UserData userData){
+        if (ivUserAvatar!=null && userData.getPortrait()!=null)
+            ImageProcessUtils.loadOSSAvatarCircleImage(mContext,userData.getPortrait(),ivUserAvatar);
+        if (tvUserNameValue!=null && userData.getNickName()!=null)
+            tvUserNameValue.setText(userData.getNickName());
+        if (tvUserSexValue!=null && userData.getSex()!=null){
+            if (userData.getSex()){
                 tvUserSexValue.setText("男");
             }else {
                 tvUserSexValue.setText("女");
@@ -202,7 +202,7 @@ public class PersonalInfoActivity extends DaggerActivity {
         }
 
 
-        tvUserPassportValue.setText(mUserData.getLoginMethod());
+        tvUserPassportValue.setText(userData.getLoginMethod());
     }
 
     @Override
