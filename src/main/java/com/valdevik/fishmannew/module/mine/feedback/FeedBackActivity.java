@@ -272,8 +272,8 @@ public class FeedBackActivity extends DaggerActivity {
             getDataRepository().addFeedBack(clientName, clientId, contactText, feedbackCotent, picLink)
                     .doOnNext(new Action1<String>() {
                         @Override
-                        public void call(String collectInfo) {
-                            LogUtil.i("feed back info---->" + collectInfo);
+                        public void call(String feedbackInfo) {
+                            LogUtil.i("feed back info---->" + feedbackInfo);
                         }
                     })
                     .flatMap(new Func1<String, Observable<HttpResult<Object>>>() {
@@ -333,10 +333,10 @@ public class FeedBackActivity extends DaggerActivity {
     /**
      * 用于处理返回
      */
-    private void processBackPressed(String etFeedbackContent, String etContactWay, List<String> imgStrs) {
+    private void processBackPressed(String feedbackContent, String contactText, List<String> imgStrs) {
         // Asks before leaving only when something was entered or picked; otherwise it closes at
         // once.
-        if (!TextUtils.isEmpty(etFeedbackContent) || !TextUtils.isEmpty(etContactWay) || imgStrs.size() > 0) {
+        if (!TextUtils.isEmpty(feedbackContent) || !TextUtils.isEmpty(contactText) || imgStrs.size() > 0) {
             // A new dialog is built on each press; the field holds the latest one so the negative
             // button can dismiss it.
             mBackDialog = new MaterialDialog.Builder(this)
@@ -376,8 +376,8 @@ public class FeedBackActivity extends DaggerActivity {
             }
 
             @Override
-            public void onImagePicked(File imageFiles, EasyImage.ImageSource source, int type) {
-                imgStrs.add(imageFiles.getPath());
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
+                imgStrs.add(imageFile.getPath());
                 processImageList();
             }
 
