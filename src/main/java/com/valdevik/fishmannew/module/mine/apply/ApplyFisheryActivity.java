@@ -205,13 +205,13 @@ public class ApplyFisheryActivity extends DaggerActivity {
                 }
             }).subscribe(new HttpSubscriber<HttpResult<Object>>() {
                 @Override
-                public void onNext(HttpResult<Object> o) {
-                    if (o.code.equals("1")) {
-                        showToast(o.message);
+                public void onNext(HttpResult<Object> result) {
+                    if (result.code.equals("1")) {
+                        showToast(result.message);
                         onApplyFisherySuccess();
                         finish();
                     } else {
-                        showToast(o.message);
+                        showToast(result.message);
                     }
                 }
 
@@ -346,10 +346,10 @@ public class ApplyFisheryActivity extends DaggerActivity {
                 }
             }).subscribe(new HttpSubscriber<HttpResult<String>>() {
                 @Override
-                public void onNext(HttpResult<String> o) {
-                    if (o.code.equals("1")) {
+                public void onNext(HttpResult<String> result) {
+                    if (result.code.equals("1")) {
                         startTimer();
-                        serverAuthCode = o.response;
+                        serverAuthCode = result.response;
                     } else {
                         showToast("发送失败，请稍后再试");
                     }
