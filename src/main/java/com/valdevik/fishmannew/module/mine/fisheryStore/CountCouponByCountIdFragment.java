@@ -159,8 +159,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                 Gson gson = new GsonBuilder().create();
                 HttpResult<PublisherCoupon> result = gson.fromJson(s, new TypeToken<HttpResult<PublisherCoupon>>() {
                 }.getType());
-                Observable<HttpResult<PublisherCoupon>> observable = Observable.just(result);
-                return observable;
+                return Observable.just(result);
             }
         }).subscribe(new HttpSubscriber<HttpResult<PublisherCoupon>>() {
             @Override
