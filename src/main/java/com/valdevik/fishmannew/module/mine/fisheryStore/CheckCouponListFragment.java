@@ -239,7 +239,7 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
 
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, CouponItem2
-                    articleInfo, int position) {
+                    item, int position) {
                 return false;
             }
         };
@@ -284,10 +284,10 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
      * Sets each item's type from its image count: 0 images gives "0", 1 or 2 give "1", 3 or more
      * give "3". Items are changed in place and the same objects are returned in a new list.
      */
-    private List<MainListItem> processSmallImgs(List<MainListItem> list) {
-        List<MainListItem> list2 = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            MainListItem listItem = list.get(i);
+    private List<MainListItem> processSmallImgs(List<MainListItem> items) {
+        List<MainListItem> newItems = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            MainListItem listItem = items.get(i);
             ArrayList<String> urls = FishManUtils.convertStrToList(listItem.getSmallImg());
             listItem.setImgs(urls);
             if (urls.size() >= 3) {
@@ -297,9 +297,9 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
             } else {
                 listItem.setType("1");
             }
-            list2.add(listItem);
+            newItems.add(listItem);
         }
-        return list2;
+        return newItems;
     }
 
     /**
