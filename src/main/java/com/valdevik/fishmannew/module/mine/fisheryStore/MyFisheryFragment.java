@@ -107,8 +107,8 @@ public class MyFisheryFragment extends DaggerFragment implements CommonFragmentA
                 .subscribe(new HttpSubscriber<HttpResult<FisheryInfo>>() {
 
                     @Override
-                    public void onNext(HttpResult<FisheryInfo> h) {
-                        fisheryInfo = h.response;
+                    public void onNext(HttpResult<FisheryInfo> result) {
+                        fisheryInfo = result.response;
                         updateViews(fisheryInfo);
                     }
 
