@@ -75,7 +75,7 @@ public class UpdatFisheryActivity extends DaggerActivity {
     RelativeLayout layoutWechat;
     @BindView(R.id.tv_title_right)
     TextView tvTitleRight;
-    private FisheryInfo fisherInfo;
+    private FisheryInfo fisheryInfo;
     private File mImgFileToUpload;
     private String iconUrl;
     private String intro;
@@ -85,36 +85,36 @@ public class UpdatFisheryActivity extends DaggerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
-            fisherInfo = (FisheryInfo) getIntent().getSerializableExtra(EXTRA_FISHERY);
+            fisheryInfo = (FisheryInfo) getIntent().getSerializableExtra(EXTRA_FISHERY);
         }
-        updateViews(fisherInfo);
+        updateViews(fisheryInfo);
     }
 
-    private void updateViews(FisheryInfo fisherInfo) {
-        if (fisherInfo != null) {
-            if (!StringUtils.isEmpty(fisherInfo.getPortrait())) {
-                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, fisherInfo.getPortrait(), ivUserAvatar);
+    private void updateViews(FisheryInfo fisheryInfo) {
+        if (fisheryInfo != null) {
+            if (!StringUtils.isEmpty(fisheryInfo.getPortrait())) {
+                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, fisheryInfo.getPortrait(), ivUserAvatar);
             }
 
-            if (!StringUtils.isEmpty(fisherInfo.getName())) {
-                tvNameValue.setText(fisherInfo.getName());
+            if (!StringUtils.isEmpty(fisheryInfo.getName())) {
+                tvNameValue.setText(fisheryInfo.getName());
             }
 
-            if (!StringUtils.isEmpty(fisherInfo.getAddress())) {
-                tvAddressValue.setText(fisherInfo.getAddress());
+            if (!StringUtils.isEmpty(fisheryInfo.getAddress())) {
+                tvAddressValue.setText(fisheryInfo.getAddress());
             }
 
-            if (!StringUtils.isEmpty(fisherInfo.getPhone())) {
-                tvPhoneValue.setText(fisherInfo.getPhone());
+            if (!StringUtils.isEmpty(fisheryInfo.getPhone())) {
+                tvPhoneValue.setText(fisheryInfo.getPhone());
             }
 
 
-            if (!StringUtils.isEmpty(fisherInfo.getWeChat())) {
-                tvWechatValue.setText(fisherInfo.getWeChat());
+            if (!StringUtils.isEmpty(fisheryInfo.getWeChat())) {
+                tvWechatValue.setText(fisheryInfo.getWeChat());
             }
 
-            if (!StringUtils.isEmpty(fisherInfo.getDes())) {
-                etIntroValue.setText(fisherInfo.getDes());
+            if (!StringUtils.isEmpty(fisheryInfo.getDes())) {
+                etIntroValue.setText(fisheryInfo.getDes());
             }
         }
     }
@@ -166,8 +166,8 @@ public class UpdatFisheryActivity extends DaggerActivity {
                 break;
             case R.id.tv_title_right:
                 intro = etIntroValue.getText().toString().trim();
-                fisherInfo.setDes(intro);
-                updateUserData(fisherInfo);
+                fisheryInfo.setDes(intro);
+                updateUserData(fisheryInfo);
                 break;
             case R.id.layout_address:
                 showToast("不可更改");
@@ -225,8 +225,8 @@ public class UpdatFisheryActivity extends DaggerActivity {
 
             OSSUtils.uploadFiles(this, strs, "users");
             iconUrl = "users/" + mImgFileToUpload.getName();
-            fisherInfo.setPortrait(iconUrl);
-            updateUserData(fisherInfo);
+            fisheryInfo.setPortrait(iconUrl);
+            updateUserData(fisheryInfo);
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             LogUtil.e(UCrop.getError(data).getMessage());
@@ -235,10 +235,10 @@ public class UpdatFisheryActivity extends DaggerActivity {
 
     }
 
-    private void updateUserData(FisheryInfo fisherInfo) {
+    private void updateUserData(FisheryInfo fisheryInfo) {
         ApplyFishery applyFishery = new ApplyFishery();
         applyFishery.setStk(stk);
-        applyFishery.setFisheryInfo(fisherInfo);
+        applyFishery.setFisheryInfo(fisheryInfo);
 
         getDataRepository().updateFishery(applyFishery)
                 .doOnNext(new Action1<String>() {
