@@ -59,7 +59,7 @@ public class MyCollectListFragment extends DaggerLazyFragment {
     @Inject
     MainListItemDao mainListItemDao;
 
-    private int DEFAULT_NEWS_ID = 1;
+    private int DEFAULT_PAGE_INDEX = 1;
     private int INITIAL_PAGE_INDEX = 1;
     private static final int PAGE_SIZE = 10;
     private static final String SEARCH_TYPE_NEW_DATA = "1";
@@ -261,8 +261,8 @@ public class MyCollectListFragment extends DaggerLazyFragment {
             @Override
             public void onRefresh() {
                 // A refresh asks for page 1 and resets INITIAL_PAGE_INDEX to it.
-                INITIAL_PAGE_INDEX = DEFAULT_NEWS_ID;
-                loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                loadData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
             // Requests the page after the current one and only then advances the counter, so on

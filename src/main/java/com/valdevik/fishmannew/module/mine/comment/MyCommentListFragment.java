@@ -66,7 +66,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
     @BindView(R.id.prj_layout_reload)
     RelativeLayout prjLayoutReload;
     private MyCommentAdapter mRecyclerViewAdapter;
-    private int DEFAULT_NEWS_ID = 1;
+    private int DEFAULT_PAGE_INDEX = 1;
     private int INITIAL_PAGE_INDEX = 1;
     private Integer clientId;
     private List<NewsContentComment> items = new ArrayList<>();
@@ -231,9 +231,9 @@ public class MyCommentListFragment extends DaggerLazyFragment {
         ptr.setListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh asks for page DEFAULT_NEWS_ID (1) and resets INITIAL_PAGE_INDEX to it.
-                INITIAL_PAGE_INDEX = DEFAULT_NEWS_ID;
-                loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+                // A refresh asks for page DEFAULT_PAGE_INDEX (1) and resets INITIAL_PAGE_INDEX to it.
+                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                loadData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
             @Override
