@@ -60,7 +60,7 @@ public class MyCollectListFragment extends DaggerLazyFragment {
     MainListItemDao mainListItemDao;
 
     private int DEFAULT_PAGE_INDEX = 1;
-    private int INITIAL_PAGE_INDEX = 1;
+    private int CURRENT_PAGE_INDEX = 1;
     private static final int PAGE_SIZE = 10;
     private static final String SEARCH_TYPE_NEW_DATA = "1";
     private static final String SEARCH_TYPE_HISTORY_DATA = "2";
@@ -121,7 +121,7 @@ public class MyCollectListFragment extends DaggerLazyFragment {
                             ptr.onFinishLoading();
                         }
                         if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                            INITIAL_PAGE_INDEX--;
+                            CURRENT_PAGE_INDEX--;
                         }
                         if (result.code.equals("0")) {
                             showToast(result.message);
@@ -139,7 +139,7 @@ public class MyCollectListFragment extends DaggerLazyFragment {
                             ptr.onFinishLoading();
                         }
                         if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                            INITIAL_PAGE_INDEX--;
+                            CURRENT_PAGE_INDEX--;
                         }
                         showRetry();
                         showToast("加载出错，请稍后再试");
@@ -260,8 +260,8 @@ public class MyCollectListFragment extends DaggerLazyFragment {
         ptr.setListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh asks for page 1 and resets INITIAL_PAGE_INDEX to it.
-                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                // A refresh asks for page 1 and resets CURRENT_PAGE_INDEX to it.
+                CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
                 loadData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
@@ -270,8 +270,8 @@ public class MyCollectListFragment extends DaggerLazyFragment {
             // loadData, so that page is asked for again on the next pull.
             @Override
             public void onLoadMore() {
-                loadData(INITIAL_PAGE_INDEX + 1, SEARCH_TYPE_HISTORY_DATA);
-                INITIAL_PAGE_INDEX = INITIAL_PAGE_INDEX + 1;
+                loadData(CURRENT_PAGE_INDEX + 1, SEARCH_TYPE_HISTORY_DATA);
+                CURRENT_PAGE_INDEX = CURRENT_PAGE_INDEX + 1;
             }
         });
 
@@ -287,7 +287,7 @@ public class MyCollectListFragment extends DaggerLazyFragment {
         mRecyclerViewAdapter.setOnItemClickListener(getItemListener());
 
         showLoading();
-        loadData(INITIAL_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
+        loadData(CURRENT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
 
 
         // A "DELETE_ALL_COLLECT_ITEMS" event only switches to the empty view; the adapter keeps

@@ -67,7 +67,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
     RelativeLayout prjLayoutReload;
     private MyCommentAdapter mRecyclerViewAdapter;
     private int DEFAULT_PAGE_INDEX = 1;
-    private int INITIAL_PAGE_INDEX = 1;
+    private int CURRENT_PAGE_INDEX = 1;
     private Integer clientId;
     private List<NewsContentComment> items = new ArrayList<>();
     @Inject
@@ -114,7 +114,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
                 // spinner, and a load-more not answered with "1" steps the page counter back.
                 if (ptr != null) ptr.onFinishLoading();
                 if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 }
                 if (result.code.equals("0")) {
                     showToast(result.message);
@@ -132,7 +132,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
                 super.onError(e);
                 if (ptr != null) ptr.onFinishLoading();
                 if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 }
                 showRetry();
                 showToast("加载出错，请稍后再试");
@@ -231,8 +231,8 @@ public class MyCommentListFragment extends DaggerLazyFragment {
         ptr.setListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh asks for page DEFAULT_PAGE_INDEX (1) and resets INITIAL_PAGE_INDEX to it.
-                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                // A refresh asks for page DEFAULT_PAGE_INDEX (1) and resets CURRENT_PAGE_INDEX to it.
+                CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
                 loadData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
@@ -240,7 +240,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
             public void onLoadMore() {
                 // The page counter is incremented before the request; loadData steps it back
                 // when the request fails, so a failed page is asked for again on the next pull.
-                loadData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
+                loadData(++CURRENT_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
 
@@ -261,7 +261,7 @@ public class MyCommentListFragment extends DaggerLazyFragment {
         showLoading();
         // Loads page 1 here and not in loadLazyData, so the list is fetched each time the views
         // are created.
-        loadData(INITIAL_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
+        loadData(CURRENT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
     }
 
     private MultiItemTypeAdapter.OnItemClickListener getItemListener() {

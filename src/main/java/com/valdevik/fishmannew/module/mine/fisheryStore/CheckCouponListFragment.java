@@ -72,7 +72,7 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
     private String stk;
     private int statusType;
     private int DEFAULT_PAGE_INDEX = 1;
-    private int INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+    private int CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
 
     @Override
     protected int getLayoutId() {
@@ -111,7 +111,7 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
             @Override
             public void onLoadMore() {
                 //上滑到底后加载历史内容
-                loadCouponData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
+                loadCouponData(++CURRENT_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
 
             }
         });
@@ -164,7 +164,7 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                         // answered with "1" steps the page counter back.
                         if (ptr != null) ptr.onFinishLoading();
                         if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                            INITIAL_PAGE_INDEX--;
+                            CURRENT_PAGE_INDEX--;
                         }
                         if (result.code.equals("0")) {
                             showToast(result.message);
@@ -178,7 +178,7 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                         super.onError(e);
                         if (ptr != null) ptr.onFinishLoading();
                         if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                            INITIAL_PAGE_INDEX--;
+                            CURRENT_PAGE_INDEX--;
                         }
                         LogUtil.e("---->get coupon" + e);
                     }
@@ -210,13 +210,13 @@ public class CheckCouponListFragment extends DaggerLazyFragment {
                 }
                 // Any completed refresh, empty or not, restarts paging so the next load-more
                 // fetches page 2 again.
-                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
             } else if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
                 //pull refresh more data
                 //填充数据源
                 if (item == null || item.getList() == null || item.getList().size() == 0) {
                     showToast("没有更多数据了");
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 } else {
                     mRecyclerViewAdapter.addDataAll(item.getList());
                     mRecyclerViewAdapter.notifyDataSetChanged();

@@ -66,7 +66,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
 
     private static final int PAGE_SIZE = 30;
     private int DEFAULT_PAGE_INDEX = 1;
-    private int INITIAL_PAGE_INDEX = 1;
+    private int CURRENT_PAGE_INDEX = 1;
     private List<CouponItem2> items;
     Unbinder unbinder;
     // 视图部分
@@ -169,7 +169,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                 // steps the page counter back.
                 if (ptr != null) ptr.onFinishLoading();
                 if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 }
                 if (result.code.equals("0")) {
                     showToast(result.message);
@@ -183,7 +183,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                 super.onError(e);
                 if (ptr != null) ptr.onFinishLoading();
                 if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 }
                 LogUtil.e("---->get coupon" + e);
             }
@@ -219,7 +219,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                 }
                 // Resetting here keeps load-more in step with a fresh first page, e.g. after three
                 // pages were loaded the counter goes back to 1.
-                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
             } else if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
                 if (item != null && item.getList() != null && item.getList().size() != 0) {
                     mRecyclerViewAdapter.addDataAll(item.getList());
@@ -228,7 +228,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                     // An empty page on load-more keeps the rows already shown, tells the user
                     // there is nothing more and steps the counter back to the last page shown.
                     showToast("没有更多数据了");
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 }
             } else {
                 LogUtil.i("no such element of searchType " + searchType);
@@ -279,7 +279,7 @@ public class CountCouponByCountIdFragment extends DaggerLazyFragment implements 
                 // The counter is incremented before the request and stepped back when a page
                 // comes back empty or the call fails, so a later load-more asks for that page
                 // again.
-                loadCouponData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
+                loadCouponData(++CURRENT_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
 

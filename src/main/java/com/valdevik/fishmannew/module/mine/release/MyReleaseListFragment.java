@@ -61,13 +61,13 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
     private static final String SEARCH_TYPE_NEW_DATA = "1";
     private static final String SEARCH_TYPE_HISTORY_DATA = "2";
     /**
-     * Pull-to-refresh reloads this page and sets INITIAL_PAGE_INDEX back to it.
+     * Pull-to-refresh reloads this page and sets CURRENT_PAGE_INDEX back to it.
      */
     private int DEFAULT_PAGE_INDEX = 1;
     /**
      * Incremented before each load-more request, so the first load-more asks for page 2.
      */
-    private int INITIAL_PAGE_INDEX = 1;
+    private int CURRENT_PAGE_INDEX = 1;
     private List<MainListItem> items = new ArrayList<>();
     @Inject
     MainListItemDao mainListItemDao;
@@ -124,7 +124,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
                         ptr.onFinishLoading();
                     }
                     if (!result.code.equals("1") && searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                        INITIAL_PAGE_INDEX--;
+                        CURRENT_PAGE_INDEX--;
                     }
                     if (result.code.equals("0")) {
                         showToast(result.message);
@@ -144,7 +144,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
                         ptr.onFinishLoading();
                     }
                     if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                        INITIAL_PAGE_INDEX--;
+                        CURRENT_PAGE_INDEX--;
                     }
                     showRetry();
                     showToast("加载出错，请稍后再试");
@@ -271,7 +271,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
 
             @Override
             public void onRefresh() {
-                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
                 loadData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
@@ -279,7 +279,7 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
             public void onLoadMore() {
                 // The page counter moves forward before the request is sent; loadData steps it
                 // back when the load-more fails, so that page is asked for again the next time.
-                loadData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
+                loadData(++CURRENT_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
 
@@ -296,8 +296,8 @@ public class MyReleaseListFragment extends DaggerLazyFragment {
         mRecyclerViewAdapter.setOnItemClickListener(getItemListener());
 
         showLoading();
-        // The first load uses INITIAL_PAGE_INDEX as its page number.
-        loadData(INITIAL_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
+        // The first load uses CURRENT_PAGE_INDEX as its page number.
+        loadData(CURRENT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
 
         //onEvent
         saveForUnSubscribe(RxBus.getDefault().toObserverable(String.class)
