@@ -397,9 +397,9 @@ public class MyCommentListFragment extends DaggerLazyFragment {
     }
 
     // 点赞
-    private void praiseOnComment(String upId, final ImageView iv, final TextView tv) {
+    private void praiseOnComment(String commentId, final ImageView iv, final TextView tv) {
 
-        getDataRepository().commentPraise(String.valueOf(clientId), upId)
+        getDataRepository().commentPraise(String.valueOf(clientId), commentId)
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
