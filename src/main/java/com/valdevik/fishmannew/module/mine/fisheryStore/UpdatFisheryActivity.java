@@ -167,7 +167,7 @@ public class UpdatFisheryActivity extends DaggerActivity {
             case R.id.tv_title_right:
                 intro = etIntroValue.getText().toString().trim();
                 fisheryInfo.setDes(intro);
-                updateUserData(fisheryInfo);
+                updateFishery(fisheryInfo);
                 break;
             case R.id.layout_address:
                 showToast("不可更改");
@@ -226,7 +226,7 @@ public class UpdatFisheryActivity extends DaggerActivity {
             OSSUtils.uploadFiles(this, strs, "users");
             iconUrl = "users/" + mImgFileToUpload.getName();
             fisheryInfo.setPortrait(iconUrl);
-            updateUserData(fisheryInfo);
+            updateFishery(fisheryInfo);
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             LogUtil.e(UCrop.getError(data).getMessage());
@@ -235,7 +235,7 @@ public class UpdatFisheryActivity extends DaggerActivity {
 
     }
 
-    private void updateUserData(FisheryInfo fisheryInfo) {
+    private void updateFishery(FisheryInfo fisheryInfo) {
         ApplyFishery applyFishery = new ApplyFishery();
         applyFishery.setStk(stk);
         applyFishery.setFisheryInfo(fisheryInfo);

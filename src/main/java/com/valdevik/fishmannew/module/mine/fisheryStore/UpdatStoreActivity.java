@@ -91,7 +91,7 @@ public class UpdatStoreActivity extends DaggerActivity {
                 // the server; storeInfo must be non-null here or this throws.
                 intro = etIntroValue.getText().toString().trim();
                 storeInfo.setDes(intro);
-                updateUserData(storeInfo);
+                updateStore(storeInfo);
                 break;
             case R.id.layout_address:
                 showToast("不可更改");
@@ -235,7 +235,7 @@ public class UpdatStoreActivity extends DaggerActivity {
             storeInfo.setPortrait(iconUrl);
             // The store update is sent straight after starting the upload, without waiting for it
             // to finish.
-            updateUserData(storeInfo);
+            updateStore(storeInfo);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             LogUtil.e(UCrop.getError(data).getMessage());
             showToast("出错啦，重新试试吧");
@@ -246,7 +246,7 @@ public class UpdatStoreActivity extends DaggerActivity {
      * Sends the token and the whole StoreInfo; the raw response string is parsed as HttpResult
      * here rather than by the repository.
      */
-    private void updateUserData(StoreInfo storeInfo) {
+    private void updateStore(StoreInfo storeInfo) {
         ApplyStore  apply = new ApplyStore();
         apply.setStk(stk);
         apply.setStoreInfo(storeInfo);
