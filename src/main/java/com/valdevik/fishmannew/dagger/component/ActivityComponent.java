@@ -41,10 +41,7 @@ public interface ActivityComponent {
 
     void inject(DaggerLazyFragment daggerLazyFragment);
 
-    /**
-     * The parameter is named loadingActivity, but the type injected is SplashActivity.
-     */
-    void inject(SplashActivity loadingActivity);
+    void inject(SplashActivity splashActivity);
 
     void inject(MainActivity mainActivity);
 

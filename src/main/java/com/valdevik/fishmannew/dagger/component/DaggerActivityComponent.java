@@ -325,8 +325,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void inject(SplashActivity loadingActivity) {
-    splashActivityMembersInjector.injectMembers(loadingActivity);
+  public void inject(SplashActivity splashActivity) {
+    splashActivityMembersInjector.injectMembers(splashActivity);
   }
 
   @Override
