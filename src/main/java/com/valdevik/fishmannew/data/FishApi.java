@@ -76,51 +76,51 @@ public interface FishApi {
     Observable<ResponseBody> updateFishery(@Url String url, @Body ApplyFishery param);
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> postUrl(@Url String url, @Body Object applyFishery);
+    Observable<ResponseBody> postUrl(@Url String url, @Body Object body);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> deleteMyRelease(@Url String url, @Body ParamNews applyFishery);
+    Observable<ResponseBody> deleteMyRelease(@Url String url, @Body ParamNews param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> deleteMyCollect(@Url String url, @Body ParamCollect applyFishery);
+    Observable<ResponseBody> deleteMyCollect(@Url String url, @Body ParamCollect param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> getMyPage(@Url String url, @Body ParamGetPage applyFishery);
+    Observable<ResponseBody> getMyPage(@Url String url, @Body ParamGetPage param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> updateStore(@Url String url, @Body ApplyStore applyFishery);
+    Observable<ResponseBody> updateStore(@Url String url, @Body ApplyStore param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> applyStore(@Url String url, @Body ApplyStore applyFishery);
+    Observable<ResponseBody> applyStore(@Url String url, @Body ApplyStore param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> countCouponByCounponId(@Url String url, @Body ParamCountCoupon applyFishery);
+    Observable<ResponseBody> countCouponByCounponId(@Url String url, @Body ParamCountCoupon param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> getCoupon(@Url String url, @Body ParamCouponList applyFishery);
+    Observable<ResponseBody> getCoupon(@Url String url, @Body ParamCouponList param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> takeCoupon(@Url String url, @Body ParamCouponTake applyFishery);
+    Observable<ResponseBody> takeCoupon(@Url String url, @Body ParamCouponTake param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> getScoreDetail(@Url String url, @Body ParamScore applyFishery);
+    Observable<ResponseBody> getScoreDetail(@Url String url, @Body ParamScore param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> replyComment(@Url String url, @Body ParamReplyComment applyFishery);
+    Observable<ResponseBody> replyComment(@Url String url, @Body ParamReplyComment param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> commentPraise(@Url String url, @Body ParamCommentPraise applyFishery);
+    Observable<ResponseBody> commentPraise(@Url String url, @Body ParamCommentPraise param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -140,30 +140,30 @@ public interface FishApi {
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> publishCoupon(@Url String url, @Body CouponRelease applyFishery);
+    Observable<ResponseBody> publishCoupon(@Url String url, @Body CouponRelease param);
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> releaseFishingData(@Url String url, @Body FishingDataList applyFishery);
+    Observable<ResponseBody> releaseFishingData(@Url String url, @Body FishingDataList param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> unifiedOrder(@Url String url, @Body ParamUnifiedOrder applyFishery);
+    Observable<ResponseBody> unifiedOrder(@Url String url, @Body ParamUnifiedOrder param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> addNewsDetailVideoInfo(@Url String url, @Body ParamUploadNewsVideo applyFishery);
+    Observable<ResponseBody> addNewsDetailVideoInfo(@Url String url, @Body ParamUploadNewsVideo param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> countPublisherCouponUse(@Url String url, @Body ParamPublisherCoupon applyFishery);
+    Observable<ResponseBody> countPublisherCouponUse(@Url String url, @Body ParamPublisherCoupon param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> useCoupon(@Url String url, @Body ParamCouponUse applyFishery);
+    Observable<ResponseBody> useCoupon(@Url String url, @Body ParamCouponUse param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> searchTitle(@Url String url, @Body ParamSearchTitle applyFishery);
+    Observable<ResponseBody> searchTitle(@Url String url, @Body ParamSearchTitle param);
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -175,5 +175,5 @@ public interface FishApi {
 
     @POST
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ResponseBody> getTemplate(@Url String url, @Body ParamTemplate applyFishery);
+    Observable<ResponseBody> getTemplate(@Url String url, @Body ParamTemplate param);
 }
