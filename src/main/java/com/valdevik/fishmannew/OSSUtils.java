@@ -40,13 +40,13 @@ public class OSSUtils {
         return new OSSClient(context, endpoint, credentialProvider, conf);
     }
 
-    private void uploadPic(Context context, String micShow, File out){
+    private void uploadPic(Context context, String folderName, File out){
         DaggerApplication.get(context);
         OSSClient oss = DaggerApplication.get(context).getOSSClient();
         ObjectMetadata meta = new ObjectMetadata();
         meta.setContentType("image/jpeg");
         StringBuilder bud = new StringBuilder();
-        bud.append(micShow);
+        bud.append(folderName);
         bud.append("/");
         bud.append(out.getName());
         PutObjectRequest put = new PutObjectRequest("sample-bucket", bud.toString(), out.getPath());
