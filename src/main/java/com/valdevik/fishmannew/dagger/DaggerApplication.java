@@ -41,7 +41,7 @@ public class DaggerApplication extends BaseApplication {
         // until this line.
         getAppComponent().inject(this);
         // ossClient stays null until this runs, so getOSSClient returns null if called earlier.
-        this.initOOS();
+        this.initOSS();
         /*初始化bugly*/
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         /*初始化ToastUtil*/
@@ -137,7 +137,7 @@ public class DaggerApplication extends BaseApplication {
         QbSdk.initX5Environment(getApplicationContext(), cb);
     }
 
-    private void initOOS() {
+    private void initOSS() {
         ossClient = OSSUtils.initOSSClient(this, "YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET",
                 FishManUtils.toServer("https://oss-cn-shanghai.aliyuncs.com"));
     }
