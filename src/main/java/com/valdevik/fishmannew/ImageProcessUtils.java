@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,7 +52,7 @@ public class ImageProcessUtils {
         UCrop uCrop = UCrop.of(sourceUri, destinationUri);
 
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);//设置各标签页允许的手势
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);//设置各标签页允许的手势
         options.setHideBottomControls(true);//设置是否隐藏底部容器，默认显示
         options.setToolbarColor(ActivityCompat.getColor(context, R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(context, R.color.colorPrimary));
