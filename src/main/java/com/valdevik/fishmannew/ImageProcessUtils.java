@@ -198,8 +198,7 @@ public class ImageProcessUtils {
         //测量屏幕的高和宽
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int mWidth = dm.widthPixels;
-        return mWidth;
+        return dm.widthPixels;
     }
 
     public static int getScreenHeight(Activity context) {
@@ -207,7 +206,6 @@ public class ImageProcessUtils {
         //测量屏幕的高和宽
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int mHeight = dm.heightPixels;
-        return mHeight;
+        return dm.heightPixels;
     }
 }
