@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -159,7 +160,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
     }
 
     /**
-     * Counts rows of type 0, which is TYPE_IMG_LAYOUT.
+     * Counts rows of type TYPE_IMG_LAYOUT.
      */
     public int getImgItemsSize() {
         int sum = 0;
@@ -167,7 +168,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             sum = 0;
         } else {
             for (int i = 0; i < mNewsItems.size(); i++) {
-                if (mNewsItems.get(i).getType() == 0) {
+                if (mNewsItems.get(i).getType() == TYPE_IMG_LAYOUT) {
                     sum++;
                 }
             }
@@ -278,9 +279,9 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
                 NewsItem newsItem = new NewsItem();
                 // Flag "1" becomes a text row; any other flag becomes an image row.
                 if (content.getFlag().equals("1")) {
-                    newsItem.setType(1);
+                    newsItem.setType(TYPE_TXT_LAYOUT);
                 } else {
-                    newsItem.setType(0);
+                    newsItem.setType(TYPE_IMG_LAYOUT);
                 }
                 newsItem.setContent(content.getContent());
                 addItem(newsItem);
@@ -897,7 +898,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
         // 设置背景色，且透明.
-        ColorDrawable cd = new ColorDrawable(0000000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(cd);
         // The activity window is dimmed to 40% while the popup shows; onDismiss sets it back to
         // fully opaque.
@@ -972,7 +973,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
         // 设置背景色，且透明.
-        ColorDrawable cd = new ColorDrawable(0000000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(cd);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
