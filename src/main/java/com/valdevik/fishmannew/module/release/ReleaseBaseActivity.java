@@ -124,9 +124,9 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
     private boolean isKeyBoardShow;
     protected String latitude; //纬度
     protected String longitude; //经度;
-    private TextView tvChooseTxt1; // the popup layout has no text entry, so this stays null
-    private TextView tvChoosePhotos1;
-    private TextView tvChooseTakePic1;
+    private TextView tvChooseTxt; // the popup layout has no text entry, so this stays null
+    private TextView tvChoosePhotos;
+    private TextView tvChooseTakePic;
     private PopupWindow popupWindow;
     private int handleFailCount;
 
@@ -444,11 +444,11 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
     }
 
     /**
-     * TEMPLATE_SOURCE is "1" to publish or "2" to save the layout as a template; it is stored as
+     * templateFlag is "1" to publish or "2" to save the layout as a template; it is stored as
      * the request's templateFlag.
      */
-    protected void uploadDataToServer(String TEMPLATE_SOURCE) {
-        this.TEMPLATE_FLAG = TEMPLATE_SOURCE;
+    protected void uploadDataToServer(String templateFlag) {
+        this.TEMPLATE_FLAG = templateFlag;
 
         if (nullValidation()) {
             // Content is generated before getSmallImage() is called below, because that method
@@ -574,11 +574,11 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
      */
     public void addImageLayoutList(List<ImageItem> pathList) {
         for (int i = 0; i < pathList.size(); i++) {
-            ImageItem file = pathList.get(i);
+            ImageItem imageItem = pathList.get(i);
 
             NewsItem newsItem = new NewsItem();
             newsItem.setType(TYPE_IMG_LAYOUT);
-            newsItem.setContent(file.path);
+            newsItem.setContent(imageItem.path);
 
             addItem(newsItem);
         }
@@ -769,7 +769,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
         }
     }
 
-    protected abstract FishingDataList encapsulateContent(FishingDataList fishingDataList, ContentList generateContentData);
+    protected abstract FishingDataList encapsulateContent(FishingDataList fishingDataList, ContentList contentData);
     /**
      * Hooks for subclasses: the view placed in the top area, the screen title, extra handling
      * after a template is loaded, and the nav id sent with the release and template lookup.
@@ -870,8 +870,8 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
     private void showPopupChoose() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.prj_release_choose_layout, null);
 
-        tvChoosePhotos1 = contentView.findViewById(R.id.tv_choose_photos);
-        tvChooseTakePic1 = contentView.findViewById(R.id.tv_choose_take_pic);
+        tvChoosePhotos = contentView.findViewById(R.id.tv_choose_photos);
+        tvChooseTakePic = contentView.findViewById(R.id.tv_choose_take_pic);
         // 构造popupWindow
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -919,8 +919,8 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             }
         });
 
-        if (tvChooseTxt1 != null) {
-            tvChooseTxt1.setOnClickListener(new View.OnClickListener() {
+        if (tvChooseTxt != null) {
+            tvChooseTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showToast("1");
@@ -928,14 +928,14 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             });
         }
 
-        tvChoosePhotos1.setOnClickListener(new View.OnClickListener() {
+        tvChoosePhotos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showToast("2");
             }
         });
 
-        tvChooseTakePic1.setOnClickListener(new View.OnClickListener() {
+        tvChooseTakePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showToast("3");
@@ -950,8 +950,8 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
     public void showPopAboveKeyboard() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.prj_release_choose_layout, null);
 
-        tvChoosePhotos1 = contentView.findViewById(R.id.tv_choose_photos);
-        tvChooseTakePic1 = contentView.findViewById(R.id.tv_choose_take_pic);
+        tvChoosePhotos = contentView.findViewById(R.id.tv_choose_photos);
+        tvChooseTakePic = contentView.findViewById(R.id.tv_choose_take_pic);
         // 构造popupWindow
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -991,8 +991,8 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             }
         });
 
-        if (tvChooseTxt1 != null) {
-            tvChooseTxt1.setOnClickListener(new View.OnClickListener() {
+        if (tvChooseTxt != null) {
+            tvChooseTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     addTxtLayout();
@@ -1000,7 +1000,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             });
         }
 
-        tvChoosePhotos1.setOnClickListener(new View.OnClickListener() {
+        tvChoosePhotos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ReleaseBaseActivity.this, ImageGridActivity.class);
@@ -1009,7 +1009,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
             }
         });
 
-        tvChooseTakePic1.setOnClickListener(new View.OnClickListener() {
+        tvChooseTakePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The camera opens right away when permission is already held; otherwise it opens
