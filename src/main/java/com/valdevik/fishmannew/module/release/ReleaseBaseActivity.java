@@ -490,7 +490,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
 
     private void doUploadNow(FishingDataList fishingData) {
 
-        Subscription mSubscription = getDataRepository()
+        Subscription subscription = getDataRepository()
                 .releaseFishingData(fishingData)
                 .doOnNext(new Action1<String>() {
                     @Override
@@ -523,7 +523,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
                     }
                 });
 
-        mSubscriptions.add(mSubscription);
+        mSubscriptions.add(subscription);
     }
 
     /**
@@ -898,8 +898,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
         // 设置背景色，且透明.
-        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The activity window is dimmed to 40% while the popup shows; onDismiss sets it back to
         // fully opaque.
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -973,8 +972,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
         // 设置背景色，且透明.
-        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);

@@ -460,7 +460,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
 
                 // The subscription is kept in mSubscriptions alongside the activity's other
                 // subscriptions.
-                Subscription mSubscription = getDataRepository().publishCoupon(couponRelease)
+                Subscription subscription = getDataRepository().publishCoupon(couponRelease)
                         .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String s) {
@@ -494,7 +494,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                             }
                         });
 
-                mSubscriptions.add(mSubscription);
+                mSubscriptions.add(subscription);
             } else {
                 // This covers a missing user session. The news was already released, but the
                 // coupon is not sent.
