@@ -35,13 +35,13 @@ import rx.functions.Action1;
 public class ReleaseFishGetActivity extends ReleaseBaseActivity {
     private TextView tvTimePicker;
     private EditText etBait;
-    private EditText etEuip;
+    private EditText etEquip;
     private EditText etFishType;
     private TextView tvLocation;
     /**
      * Epoch milliseconds; stays 0 until a time is picked, and is then sent as "0".
      */
-    private long mfishTime;
+    private long mFishTime;
 
     @Override
     protected String getLayoutTitle() {
@@ -65,8 +65,8 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
     protected FishingDataList encapsulateContent(FishingDataList fishingDataList, ContentList contentData) {
         FishingGet fishingGet = new FishingGet();
         fishingGet.bait = etBait.getText().toString();
-        fishingGet.equip = etEuip.getText().toString();
-        fishingGet.fishTime = String.valueOf(mfishTime);
+        fishingGet.equip = etEquip.getText().toString();
+        fishingGet.fishTime = String.valueOf(mFishTime);
         fishingGet.location = tvLocation.getText().toString();
         fishingGet.fishType = etFishType.getText().toString();
         // location and putAddress are both set from the same label.
@@ -87,12 +87,11 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
                 TimePickerView pvTime = new TimePickerView.Builder(ReleaseFishGetActivity.this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        // Display format only; mfishTime keeps the millisecond value, for example
+                        // Display format only; mFishTime keeps the millisecond value, for example
                         // 10:05 shown as "... 10:05:00".
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        mfishTime = date.getTime();
-                        String d = format.format(mfishTime);
-                        tvTimePicker.setText(d);
+                        mFishTime = date.getTime();
+                        tvTimePicker.setText(format.format(mFishTime));
                     }
                 }).setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN).build();
                 // Opens on the current moment, not on a previously picked time.
@@ -103,7 +102,7 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
 
 
         etBait = (EditText) view.findViewById(R.id.et_bait);
-        etEuip = (EditText) view.findViewById(R.id.et_equip);
+        etEquip = (EditText) view.findViewById(R.id.et_equip);
         etFishType = (EditText) view.findViewById(R.id.et_fish_type);
         tvLocation = (TextView) view.findViewById(R.id.tv_location_value);
         tvLocation.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +156,7 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
         }
 
         if (!StringUtils.isEmpty(contentFishingGet.getEquip())) {
-            etEuip.setText(contentFishingGet.getEquip());
+            etEquip.setText(contentFishingGet.getEquip());
         }
 
         if (!StringUtils.isEmpty(contentFishingGet.getFishType())) {
