@@ -75,7 +75,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
 
     private long mFishPutTime;//放鱼时间
     private long mFishStartTime;//拉杆时间
-    private boolean mCouponExits;//是否添加优惠券
+    private boolean mCouponExists;//是否添加优惠券
 
     @Override
     protected String getLayoutTitle() {
@@ -255,11 +255,11 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
         }
 
         //时间选择器
-        LinearLayout timePickerView = (LinearLayout)view.findViewById(R.id.timepickerLayout);
+        LinearLayout timePickerLayout = (LinearLayout)view.findViewById(R.id.timepickerLayout);
         TextView tvCouponCancel = (TextView) view.findViewById(R.id.tv_coupon_cancel);
         TextView tvCouponSure = (TextView) view.findViewById(R.id.tv_coupon_sure);
         // 只显示年月日
-        wheelTime = new WheelTime(timePickerView, TimePickerView.Type.YEAR_MONTH_DAY, 17, 18);
+        wheelTime = new WheelTime(timePickerLayout, TimePickerView.Type.YEAR_MONTH_DAY, 17, 18);
         //初始化选择器时间
         setTime();
 
@@ -292,7 +292,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                 ReleaseFishPutActivity.this.mCouponDiscount = "";
                 ReleaseFishPutActivity.this.mCouponDeadLine = 0l;
                 ReleaseFishPutActivity.this.mCouponDesc = "";
-                ReleaseFishPutActivity.this.mCouponExits = false;
+                ReleaseFishPutActivity.this.mCouponExists = false;
 
                 ReleaseFishPutActivity.this.btnAddCoupon.setText("添加优惠券");
                 mCouponDialog.dismiss();
@@ -320,7 +320,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                         ReleaseFishPutActivity.this.mCouponDesc = ReleaseFishPutActivity.this.etCouponDetail.getText().toString();
                         // This flag alone decides whether a coupon is published after the news is
                         // released.
-                        ReleaseFishPutActivity.this.mCouponExits = true;
+                        ReleaseFishPutActivity.this.mCouponExists = true;
                         ReleaseFishPutActivity.this.btnAddCoupon.setText("抵扣" + mCouponDiscount + "元有效期至" + time);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -363,8 +363,6 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                     // This parses the "X元/Y小时" form written by encapsulateContent. The amount is
                     // the text before 元, and the hours are the text between 元/ and 小时. For
                     // "30元/2小时" that gives 30 and 2.
-                    etDirectPriceValue1.setText(directPrice.substring(0, directPrice.indexOf("元")));
-                    etDirectPriceValue1.setText(directPrice.substring(0, directPrice.indexOf("元")));
                     etDirectPriceValue1.setText(directPrice.substring(0, directPrice.indexOf("元")));
                     etDirectPriceValue2.setText(directPrice.substring(directPrice.indexOf("元/")+2,directPrice.indexOf("小时")));
                 }
@@ -431,7 +429,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
     protected void onReleaseSuccess(HttpResult<ReleaseResponse> result) {
         // Without a coupon this is a plain release. With one, the coupon is published next and
         // linked to the returned news id.
-        if (!mCouponExits) {
+        if (!mCouponExists) {
             super.onReleaseSuccess(result);
         } else {
             //带优惠券发布
