@@ -77,8 +77,8 @@ public class ReleaseFishSkillActivity extends ReleaseBaseActivity {
     protected View getTopLayoutView() {
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_fishing_skill_input_layout, null);
         tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
-        View mWheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-        final WheelView wv = (WheelView) mWheelLayout.findViewById(R.id.wheel_view_wv);
+        View wheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+        final WheelView wv = (WheelView) wheelLayout.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
         wv.setItems(Arrays.asList(SKILL_TYPES));
         // Selection index 3 is past the last index (2) of the three entries; what the wheel does
@@ -93,7 +93,7 @@ public class ReleaseFishSkillActivity extends ReleaseBaseActivity {
         // Built once and reused on every tap of the type field; only the positive button copies
         // the wheel's item into the field, so cancelling keeps the old value.
         mWheelDialog = new MaterialDialog.Builder(this)
-                .customView(mWheelLayout, false)
+                .customView(wheelLayout, false)
                 .canceledOnTouchOutside(false)
                 .positiveText("确定")
                 .negativeText("取消")
@@ -131,17 +131,17 @@ public class ReleaseFishSkillActivity extends ReleaseBaseActivity {
         HttpResult<List<NewsContentFishSkill>> result = gson.fromJson(dataStr, new TypeToken<HttpResult<List<NewsContentFishSkill>>>() {
         }.getType());
 
-        NewsContentFishSkill fish = result.response.get(position);
+        NewsContentFishSkill newsContentFishSkill = result.response.get(position);
         // Blank template values are skipped so the form keeps its defaults, such as the
         // preselected create flag.
-        if (!StringUtils.isEmpty(fish.getSkillType())) {
-            tvTypeValue.setText(fish.getSkillType());
+        if (!StringUtils.isEmpty(newsContentFishSkill.getSkillType())) {
+            tvTypeValue.setText(newsContentFishSkill.getSkillType());
         }
-        if (!StringUtils.isEmpty(fish.getWechat())) {
-            etWechatValue.setText(fish.getWechat());
+        if (!StringUtils.isEmpty(newsContentFishSkill.getWechat())) {
+            etWechatValue.setText(newsContentFishSkill.getWechat());
         }
-        if (!StringUtils.isEmpty(fish.getCreateFlag())) {
-            if (fish.getCreateFlag().equals("1")) {
+        if (!StringUtils.isEmpty(newsContentFishSkill.getCreateFlag())) {
+            if (newsContentFishSkill.getCreateFlag().equals("1")) {
                 rbGroup.check(rbCreateFlag.getId());
             } else {
                 rbGroup.check(rbCreateFlagNo.getId());

@@ -76,8 +76,8 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
         etPhoneValue = (EditText) view.findViewById(R.id.et_phone_value);
         etWechatValue = (EditText) view.findViewById(R.id.et_wechat_value);
         tvDealTypeValue = (TextView) view.findViewById(R.id.tv_deal_type_value);
-        View mWheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-        final WheelView wv = (WheelView) mWheelLayout.findViewById(R.id.wheel_view_wv);
+        View wheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+        final WheelView wv = (WheelView) wheelLayout.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
         wv.setItems(Arrays.asList(DEAL_TYPES));
         // Index 3 is past the last index (1) of the two entries; the outcome depends on WheelView.
@@ -91,7 +91,7 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
         // Shared dialog reused on every tap; only the positive button writes the selection back to
         // the field.
         mWheelDialog = new MaterialDialog.Builder(this)
-                .customView(mWheelLayout, false)
+                .customView(wheelLayout, false)
                 .canceledOnTouchOutside(false)
                 .positiveText("确定")
                 .negativeText("取消")
@@ -149,21 +149,21 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
         HttpResult<List<NewsContentSecondHand>> result = gson.fromJson(dataStr, new TypeToken<HttpResult<List<NewsContentSecondHand>>>() {
         }.getType());
 
-        NewsContentSecondHand fish = result.response.get(position);
-        if (!StringUtils.isEmpty(fish.getLinkMan())) {
-            etContactValue.setText(fish.getLinkMan());
+        NewsContentSecondHand newsContentSecondHand = result.response.get(position);
+        if (!StringUtils.isEmpty(newsContentSecondHand.getLinkMan())) {
+            etContactValue.setText(newsContentSecondHand.getLinkMan());
         }
-        if (!StringUtils.isEmpty(fish.getPhoneNumber())) {
-            etPhoneValue.setText(fish.getPhoneNumber());
+        if (!StringUtils.isEmpty(newsContentSecondHand.getPhoneNumber())) {
+            etPhoneValue.setText(newsContentSecondHand.getPhoneNumber());
         }
-        if (!StringUtils.isEmpty(fish.getWechat())) {
-            etWechatValue.setText(fish.getWechat());
+        if (!StringUtils.isEmpty(newsContentSecondHand.getWechat())) {
+            etWechatValue.setText(newsContentSecondHand.getWechat());
         }
-        if (!StringUtils.isEmpty(fish.getDealType())) {
-            tvDealTypeValue.setText(fish.getDealType());
+        if (!StringUtils.isEmpty(newsContentSecondHand.getDealType())) {
+            tvDealTypeValue.setText(newsContentSecondHand.getDealType());
         }
-        if (!StringUtils.isEmpty(fish.getDealAdress())) {
-            tvDealAddressValue.setText(fish.getDealAdress());
+        if (!StringUtils.isEmpty(newsContentSecondHand.getDealAdress())) {
+            tvDealAddressValue.setText(newsContentSecondHand.getDealAdress());
         }
     }
 
