@@ -29,8 +29,8 @@ import java.util.List;
 public class DealTypeChooseFragment extends DaggerFragment implements CommonFragmentActivity.CustomRightView {
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    private FishTypeAdapter mRecyclerViewAdapter;
-    private List<DealType> fishTypeList = new ArrayList<>();
+    private DealTypeAdapter mRecyclerViewAdapter;
+    private List<DealType> dealTypeList = new ArrayList<>();
     private String dealType;
 
     @Override
@@ -42,17 +42,17 @@ public class DealTypeChooseFragment extends DaggerFragment implements CommonFrag
     protected void initViews(View rootView, Bundle savedInstanceState) {
         // Both entries start unchecked, and initViews appends every time it runs, so a second call
         // would list each entry twice.
-        fishTypeList.add(new DealType("线上交易", false));
-        fishTypeList.add(new DealType("线下交易", false));
+        dealTypeList.add(new DealType("线上交易", false));
+        dealTypeList.add(new DealType("线下交易", false));
 
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.addItemDecoration(new RecycleViewDivider(
                 mContext, LinearLayoutManager.VERTICAL));
-        mRecyclerViewAdapter = new FishTypeAdapter(mContext);
+        mRecyclerViewAdapter = new DealTypeAdapter(mContext);
         recycleView.setAdapter(mRecyclerViewAdapter);
         // The adapter only gets the list after it is attached; the explicit notify makes the rows
         // draw.
-        mRecyclerViewAdapter.addDataAll(fishTypeList);
+        mRecyclerViewAdapter.addDataAll(dealTypeList);
         mRecyclerViewAdapter.notifyDataSetChanged();
 
     }
@@ -68,7 +68,7 @@ public class DealTypeChooseFragment extends DaggerFragment implements CommonFrag
             public void onClick(View v) {
                 // The ticked entry goes back on RxBus, as FishTypeChooseFragment does; with both
                 // ticked, the last one counts.
-                for (DealType type : fishTypeList) {
+                for (DealType type : dealTypeList) {
                     if (type.isChecked()) {
                         dealType = type.getType();
                     }
@@ -80,9 +80,9 @@ public class DealTypeChooseFragment extends DaggerFragment implements CommonFrag
         return textView;
     }
 
-    public class FishTypeAdapter extends CommonAdapter<DealType> {
+    public class DealTypeAdapter extends CommonAdapter<DealType> {
 
-        public FishTypeAdapter(Context context) {
+        public DealTypeAdapter(Context context) {
             super(context, R.layout.fish_type_item);
         }
 
