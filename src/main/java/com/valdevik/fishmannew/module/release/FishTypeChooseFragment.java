@@ -101,10 +101,10 @@ public class FishTypeChooseFragment extends DaggerFragment implements CommonFrag
         }
 
         @Override
-        protected void convert(ViewHolder holder, String s, int position) {
-            holder.setText(R.id.tv_fish_type, s);
+        protected void convert(ViewHolder holder, String fishType, int position) {
+            holder.setText(R.id.tv_fish_type, fishType);
             // A recycled row shows the tick of the fish it now holds.
-            holder.setVisible(R.id.iv_checked_fish_type, fishClickedList.contains(s));
+            holder.setVisible(R.id.iv_checked_fish_type, fishClickedList.contains(fishType));
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,9 +114,9 @@ public class FishTypeChooseFragment extends DaggerFragment implements CommonFrag
                         holder.setVisible(R.id.iv_checked_fish_type, false);
                         // remove(Object) drops the first equal name; with duplicate names one
                         // row's untick could clear another's entry.
-                        fishClickedList.remove(s);
+                        fishClickedList.remove(fishType);
                     } else {
-                        fishClickedList.add(s);
+                        fishClickedList.add(fishType);
                         holder.setVisible(R.id.iv_checked_fish_type, true);
                     }
                 }
