@@ -90,22 +90,22 @@ public class ReleaseFishGameActivity extends ReleaseBaseActivity {
         // Inflated with a null parent, so the layout root's layout params are ignored until the
         // base class adds it.
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_fishing_game_input_layout,null);
-        etLogo = (EditText) view.findViewById(R.id.et_logo);
-        etGameTitle = (EditText) view.findViewById(R.id.et_game_title);
-        etGameType = (EditText) view.findViewById(R.id.et_game_type);
-        etPutAddress = (EditText) view.findViewById(R.id.et_put_address);
-        etDetailAddress = (EditText) view.findViewById(R.id.et_detail_address);
-        etRegistTime = (EditText) view.findViewById(R.id.et_regist_time);
-        etLoseTime = (EditText) view.findViewById(R.id.et_lose_time);
-        etStartTime = (EditText) view.findViewById(R.id.et_start_time);
-        etEndTime = (EditText) view.findViewById(R.id.et_end_time);
-        etMainFirm = (EditText) view.findViewById(R.id.et_main_firm);
-        etAuxiliaryFirm = (EditText) view.findViewById(R.id.et_auxiliary_firm);
-        etDonateFirm = (EditText) view.findViewById(R.id.et_donate_firm);
-        etLinkMan = (EditText) view.findViewById(R.id.et_link_man);
-        etReward = (EditText) view.findViewById(R.id.et_reward);
-        etExpenses = (EditText) view.findViewById(R.id.et_expenses);
-        etRewardInstruction = (EditText) view.findViewById(R.id.et_reward_instruction);
+        etLogo = view.findViewById(R.id.et_logo);
+        etGameTitle = view.findViewById(R.id.et_game_title);
+        etGameType = view.findViewById(R.id.et_game_type);
+        etPutAddress = view.findViewById(R.id.et_put_address);
+        etDetailAddress = view.findViewById(R.id.et_detail_address);
+        etRegistTime = view.findViewById(R.id.et_regist_time);
+        etLoseTime = view.findViewById(R.id.et_lose_time);
+        etStartTime = view.findViewById(R.id.et_start_time);
+        etEndTime = view.findViewById(R.id.et_end_time);
+        etMainFirm = view.findViewById(R.id.et_main_firm);
+        etAuxiliaryFirm = view.findViewById(R.id.et_auxiliary_firm);
+        etDonateFirm = view.findViewById(R.id.et_donate_firm);
+        etLinkMan = view.findViewById(R.id.et_link_man);
+        etReward = view.findViewById(R.id.et_reward);
+        etExpenses = view.findViewById(R.id.et_expenses);
+        etRewardInstruction = view.findViewById(R.id.et_reward_instruction);
 
         return view;
     }

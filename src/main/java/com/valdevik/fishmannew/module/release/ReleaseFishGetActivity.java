@@ -80,7 +80,7 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_fishing_get_input_layout, null);
-        tvTimePicker = (TextView) view.findViewById(R.id.tv_fish_time_picker);
+        tvTimePicker = view.findViewById(R.id.tv_fish_time_picker);
         tvTimePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,10 +101,10 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
         });
 
 
-        etBait = (EditText) view.findViewById(R.id.et_bait);
-        etEquip = (EditText) view.findViewById(R.id.et_equip);
-        etFishType = (EditText) view.findViewById(R.id.et_fish_type);
-        tvLocation = (TextView) view.findViewById(R.id.tv_location_value);
+        etBait = view.findViewById(R.id.et_bait);
+        etEquip = view.findViewById(R.id.et_equip);
+        etFishType = view.findViewById(R.id.et_fish_type);
+        tvLocation = view.findViewById(R.id.tv_location_value);
         tvLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,7 +75,7 @@ public class ReleaseFishNewActivity extends ReleaseBaseActivity {
     protected View getTopLayoutView() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_fishing_new_layout,null);
-        etNewValue = (EditText) view.findViewById(R.id.et_new_value);
+        etNewValue = view.findViewById(R.id.et_new_value);
 
         return view;
     }

@@ -145,13 +145,13 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_fishing_put_input_layout, null);
 
-        tvFishAddressValue=(TextView)view.findViewById(R.id.tv_fish_address_value);
+        tvFishAddressValue=view.findViewById(R.id.tv_fish_address_value);
         // Address and coordinates both come from this stored fishery info.
         fisheryInfo = getDataRepository().getPreferencesHelper().getFisheryInfo();
         tvFishAddressValue.setText(fisheryInfo.getName());
 
         //放鱼时间
-        tvFishPutTimeValue=(TextView)view.findViewById(R.id.tv_fish_put_time_value);
+        tvFishPutTimeValue=view.findViewById(R.id.tv_fish_put_time_value);
         tvFishPutTimeValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
         });
 
         //拉杆时间
-        tvFishStartTimeValue=(TextView)view.findViewById(R.id.tv_fish_start_time_value);
+        tvFishStartTimeValue=view.findViewById(R.id.tv_fish_start_time_value);
         tvFishStartTimeValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
         });
 
         //鱼种选择
-        tvFishTypeValue=(TextView)view.findViewById(R.id.tv_fish_type_value);
+        tvFishTypeValue=view.findViewById(R.id.tv_fish_type_value);
         tvFishTypeValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,16 +221,16 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
                     }
                 }));
 
-        etAverageSizeValue=(EditText)view.findViewById(R.id.et_average_size_value);
-        etTotalNumValue=(EditText)view.findViewById(R.id.et_total_num_value);
-        etDirectPriceValue1=(EditText)view.findViewById(R.id.et_direct_price_value1);
-        etDirectPriceValue2=(EditText)view.findViewById(R.id.et_direct_price_value2);
-        etIndirectPriceValue1=(EditText)view.findViewById(R.id.et_indirect_price_value1);
-        etIndirectPriceValue2=(EditText)view.findViewById(R.id.et_indirect_price_value2);
-        etBackCashValue=(EditText)view.findViewById(R.id.et_back_cash_value);
-        etBackTicketValue=(EditText)view.findViewById(R.id.et_back_ticket_value);
+        etAverageSizeValue=view.findViewById(R.id.et_average_size_value);
+        etTotalNumValue=view.findViewById(R.id.et_total_num_value);
+        etDirectPriceValue1=view.findViewById(R.id.et_direct_price_value1);
+        etDirectPriceValue2=view.findViewById(R.id.et_direct_price_value2);
+        etIndirectPriceValue1=view.findViewById(R.id.et_indirect_price_value1);
+        etIndirectPriceValue2=view.findViewById(R.id.et_indirect_price_value2);
+        etBackCashValue=view.findViewById(R.id.et_back_cash_value);
+        etBackTicketValue=view.findViewById(R.id.et_back_ticket_value);
 
-        btnAddCoupon=(Button)view.findViewById(R.id.btn_add_coupon);
+        btnAddCoupon=view.findViewById(R.id.btn_add_coupon);
         btnAddCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,15 +249,15 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
     private void couponDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.coupon_dialog_input, null);
 
-        etDiscountValue = (EditText)view.findViewById(R.id.et_discount_value);
+        etDiscountValue = view.findViewById(R.id.et_discount_value);
         if (!StringUtils.isEmpty(mCouponDiscount)) {
             etDiscountValue.setText(mCouponDiscount);
         }
 
         //时间选择器
-        LinearLayout timePickerLayout = (LinearLayout)view.findViewById(R.id.timepickerLayout);
-        TextView tvCouponCancel = (TextView) view.findViewById(R.id.tv_coupon_cancel);
-        TextView tvCouponSure = (TextView) view.findViewById(R.id.tv_coupon_sure);
+        LinearLayout timePickerLayout = view.findViewById(R.id.timepickerLayout);
+        TextView tvCouponCancel = view.findViewById(R.id.tv_coupon_cancel);
+        TextView tvCouponSure = view.findViewById(R.id.tv_coupon_sure);
         // 只显示年月日
         wheelTime = new WheelTime(timePickerLayout, TimePickerView.Type.YEAR_MONTH_DAY, 17, 18);
         //初始化选择器时间
@@ -273,7 +273,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
             }
         });
 
-        etCouponDetail = (EditText)view.findViewById(R.id.et_coupon_detail);
+        etCouponDetail = view.findViewById(R.id.et_coupon_detail);
         if (!StringUtils.isEmpty(mCouponDesc)) {
             etCouponDetail.setText(mCouponDesc);
         }

@@ -76,9 +76,9 @@ public class ReleaseFishSkillActivity extends ReleaseBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_fishing_skill_input_layout, null);
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         View wheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-        final WheelView wv = (WheelView) wheelLayout.findViewById(R.id.wheel_view_wv);
+        final WheelView wv = wheelLayout.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
         wv.setItems(Arrays.asList(SKILL_TYPES));
         // Selection index 3 is past the last index (2) of the three entries; what the wheel does
@@ -112,10 +112,10 @@ public class ReleaseFishSkillActivity extends ReleaseBaseActivity {
                 mWheelDialog.show();
             }
         });
-        etWechatValue = (EditText) view.findViewById(R.id.et_wechat_value);
-        rbCreateFlag = (RadioButton) view.findViewById(R.id.rb_create_flag);
-        rbCreateFlagNo = (RadioButton) view.findViewById(R.id.rb_create_flag_no);
-        rbGroup = (RadioGroup) view.findViewById(R.id.rb_group);
+        etWechatValue = view.findViewById(R.id.et_wechat_value);
+        rbCreateFlag = view.findViewById(R.id.rb_create_flag);
+        rbCreateFlagNo = view.findViewById(R.id.rb_create_flag_no);
+        rbGroup = view.findViewById(R.id.rb_group);
         // Defaults the create flag to "1" so a new post sends "1" unless the user switches it.
         rbGroup.check(rbCreateFlag.getId());
         return view;

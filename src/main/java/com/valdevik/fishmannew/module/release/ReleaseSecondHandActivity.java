@@ -72,12 +72,12 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View view = LayoutInflater.from(this).inflate(R.layout.prj_release_second_hand_input_layout, null);
-        etContactValue = (EditText) view.findViewById(R.id.et_contact_value);
-        etPhoneValue = (EditText) view.findViewById(R.id.et_phone_value);
-        etWechatValue = (EditText) view.findViewById(R.id.et_wechat_value);
-        tvDealTypeValue = (TextView) view.findViewById(R.id.tv_deal_type_value);
+        etContactValue = view.findViewById(R.id.et_contact_value);
+        etPhoneValue = view.findViewById(R.id.et_phone_value);
+        etWechatValue = view.findViewById(R.id.et_wechat_value);
+        tvDealTypeValue = view.findViewById(R.id.tv_deal_type_value);
         View wheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-        final WheelView wv = (WheelView) wheelLayout.findViewById(R.id.wheel_view_wv);
+        final WheelView wv = wheelLayout.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
         wv.setItems(Arrays.asList(DEAL_TYPES));
         // Index 3 is past the last index (1) of the two entries; the outcome depends on WheelView.
@@ -110,7 +110,7 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
                 mWheelDialog.show();
             }
         });
-        tvDealAddressValue = (TextView) view.findViewById(R.id.tv_deal_address_value);
+        tvDealAddressValue = view.findViewById(R.id.tv_deal_address_value);
         tvDealAddressValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

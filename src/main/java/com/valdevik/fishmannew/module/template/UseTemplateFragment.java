@@ -55,7 +55,7 @@ public class UseTemplateFragment extends DaggerFragment {
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        recycleView = (RecyclerView) rootView.findViewById(R.id.mod_template_list);
+        recycleView = rootView.findViewById(R.id.mod_template_list);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
         mAdapter = new TemplateAdapter(mContext);
