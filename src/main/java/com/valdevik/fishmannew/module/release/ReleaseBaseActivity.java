@@ -242,7 +242,7 @@ public abstract class ReleaseBaseActivity extends DaggerActivity {
                 .subscribe(new Action1<UseTemplateFragment.JumpToRelease>() {
                     @Override
                     public void call(UseTemplateFragment.JumpToRelease data) {
-                        String dataStr = data.getStr();
+                        String dataStr = data.getJson();
                         int position = data.getPosition();
                         Gson gson = new GsonBuilder().create();
                         HttpResult<List<NewsContentBase>> result = gson.fromJson(dataStr, new TypeToken<HttpResult<List<NewsContentBase>>>() {}.getType());

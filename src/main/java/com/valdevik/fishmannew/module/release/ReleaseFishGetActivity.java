@@ -138,7 +138,7 @@ public class ReleaseFishGetActivity extends ReleaseBaseActivity {
 
     @Override
     protected void processPostData(UseTemplateFragment.JumpToRelease data) {
-        String dataStr = data.getStr();
+        String dataStr = data.getJson();
         int position = data.getPosition();
 
         Gson gson = new GsonBuilder().create();

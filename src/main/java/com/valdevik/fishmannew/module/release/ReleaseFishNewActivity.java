@@ -82,7 +82,7 @@ public class ReleaseFishNewActivity extends ReleaseBaseActivity {
 
     @Override
     protected void processPostData(UseTemplateFragment.JumpToRelease postData) {
-        String data = postData.getStr();
+        String data = postData.getJson();
         int position = postData.getPosition();
 
         Gson gson = new GsonBuilder().create();

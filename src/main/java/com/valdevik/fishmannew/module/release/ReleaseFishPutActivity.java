@@ -336,7 +336,7 @@ public class ReleaseFishPutActivity extends ReleaseBaseActivity {
     protected void processPostData(UseTemplateFragment.JumpToRelease
                                            postData) {
 
-        String data = postData.getStr();
+        String data = postData.getJson();
         int position = postData.getPosition();
 
         Gson gson = new GsonBuilder().create();

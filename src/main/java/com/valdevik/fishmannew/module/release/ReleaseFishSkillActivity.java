@@ -124,7 +124,7 @@ public class ReleaseFishSkillActivity extends ReleaseBaseActivity {
 
     @Override
     protected void processPostData(UseTemplateFragment.JumpToRelease data) {
-        final String dataStr = data.getStr();
+        final String dataStr = data.getJson();
         final int position = data.getPosition();
         Gson gson = new GsonBuilder().create();
 

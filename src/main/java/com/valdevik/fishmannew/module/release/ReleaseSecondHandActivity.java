@@ -142,7 +142,7 @@ public class ReleaseSecondHandActivity extends ReleaseBaseActivity {
 
     @Override
     protected void processPostData(UseTemplateFragment.JumpToRelease data) {
-        final String dataStr = data.getStr();
+        final String dataStr = data.getJson();
         final int position = data.getPosition();
         Gson gson = new GsonBuilder().create();
 

@@ -145,20 +145,20 @@ public class UseTemplateFragment extends DaggerFragment {
     }
 
     /**
-     * The chosen template: str is the whole server answer (an HttpResult whose response is the
+     * The chosen template: json is the whole server answer (an HttpResult whose response is the
      * template list) and position the index of the chosen entry in it.
      */
     public static class JumpToRelease {
-        private final String str;
+        private final String json;
         private final int position;
 
-        public JumpToRelease(String str, int position) {
-            this.str = str;
+        public JumpToRelease(String json, int position) {
+            this.json = json;
             this.position = position;
         }
 
-        public String getStr() {
-            return str;
+        public String getJson() {
+            return json;
         }
 
         public int getPosition() {
