@@ -61,12 +61,12 @@ public class EditNowDialog implements View.OnClickListener{
 	private void initViewsListener(View contentView){
 		RelativeLayout layoutShareFish = (RelativeLayout) contentView.findViewById(R.id.layout_share_fish);
 		RelativeLayout layoutSecondHand = (RelativeLayout) contentView.findViewById(R.id.layout_second_hand);
-		RelativeLayout layoutFiveFish = (RelativeLayout) contentView.findViewById(R.id.layout_give_fish);
+		RelativeLayout layoutGiveFish = (RelativeLayout) contentView.findViewById(R.id.layout_give_fish);
 		RelativeLayout layoutShareNew = (RelativeLayout) contentView.findViewById(R.id.layout_share_new);
 		RelativeLayout layoutShareSkill = (RelativeLayout) contentView.findViewById(R.id.layout_share_skill);
 		layoutShareFish.setOnClickListener(this);
 		layoutSecondHand.setOnClickListener(this);
-		layoutFiveFish.setOnClickListener(this);
+		layoutGiveFish.setOnClickListener(this);
 		layoutShareNew.setOnClickListener(this);
 		layoutShareSkill.setOnClickListener(this);
 
@@ -106,7 +106,7 @@ public class EditNowDialog implements View.OnClickListener{
 				whetherLogin(ReleaseSecondHandActivity.class);
 				break;
 			case R.id.layout_give_fish:
-				whetherLoginorFishery();
+				whetherLoginOrFishery();
 				break;
 			case R.id.layout_share_new:
 				whetherLoginOrKitShop();
@@ -134,7 +134,7 @@ public class EditNowDialog implements View.OnClickListener{
 	 * Publishing a fish release needs both login and isSiteHost true; null user data or a null
 	 * flag counts as not a site host and leads to the fishery application.
 	 */
-	private void whetherLoginorFishery(){
+	private void whetherLoginOrFishery(){
 		PreferencesHelper mHelper = ((MainActivity) mContext).getDataRepository().getPreferencesHelper();
 		if (mHelper.isLogined()){
 			if (mHelper.getUserData() != null && mHelper.getUserData().isSiteHost!=null && mHelper.getUserData().isSiteHost){
