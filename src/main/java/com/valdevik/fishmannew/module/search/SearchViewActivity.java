@@ -132,16 +132,16 @@ public class SearchViewActivity extends DaggerActivity{
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the text turns the right button into "取消" (cancel), and onClick checks
                 // that label to decide between leaving and searching.
                 if(charSequence.toString().equals("")){
-                    hideSearchReuslt();
+                    hideSearchResult();
                     tvCancelOrSearch.setText("取消");
                 }else{
                     tvCancelOrSearch.setText("搜索");
@@ -249,7 +249,7 @@ public class SearchViewActivity extends DaggerActivity{
         if (items.size()==0) {
             if(CURRENT_PAGE_INDEX==1){
                 showToast("未找到相关信息");
-                hideSearchReuslt();
+                hideSearchResult();
             }else{
                 showSearchResult();
                 showToast("没有更多数据了");
@@ -267,7 +267,7 @@ public class SearchViewActivity extends DaggerActivity{
     private void showSearchResult(){
         searchDefaultContent.setVisibility(View.GONE);
     }
-    private void hideSearchReuslt(){
+    private void hideSearchResult(){
         searchDefaultContent.setVisibility(View.VISIBLE);
     }
 
