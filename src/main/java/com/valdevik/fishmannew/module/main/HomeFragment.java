@@ -152,13 +152,13 @@ public class HomeFragment extends DaggerFragment {
 				}
 				break;
 			case R.id.layout_location:
-				GoCityPicker();
+				goCityPicker();
 				break;
 		}
 	}
 
 
-	private void GoCityPicker(){
+	private void goCityPicker(){
 		CityPicker.with(getContext()).setGpsCityByBaidu("深圳市","340")
 				.setMaxHistory(6) //设置城市缓冲记录
 				.setTitleBarDrawable(R.color.colorPrimary) //设置头部背景
@@ -166,10 +166,6 @@ public class HomeFragment extends DaggerFragment {
 				.setOnCityPickerCallBack(new IOnCityPickerCheckedCallBack() {
 					@Override
 					public void onCityPickerChecked(BaseCity checkedCity) {
-						String type = checkedCity.getCodeByBaidu();
-						String city = checkedCity.getCityName();
-						String pinyin = checkedCity.getCityPinYin();
-						String first = checkedCity.getCityPYFirst();
 						tvLocation.setText(checkedCity.getCityName());
 						getDataRepository().getPreferencesHelper().setCityName(checkedCity.getCityName());
 						// The saved city name and code come from different map providers' codes:
@@ -340,25 +336,25 @@ public class HomeFragment extends DaggerFragment {
     }
 
     private void updateSubscribeInfo() {
-        List<Channel> list1 = mSubscribeAdapter.getMyChannelItems();
-        for (int i=0;i<list1.size();i++) {
-            Channel channel = list1.get(i);
+        List<Channel> myChannels = mSubscribeAdapter.getMyChannelItems();
+        for (int i=0;i<myChannels.size();i++) {
+            Channel channel = myChannels.get(i);
             channel.setIsSubscribe(1);
             // The sort becomes the list position, e.g. the third subscribed channel gets 2.
             channel.setSort(i);
         }
         // Replaces the list reference; the pager adapter still holds mChannels, so its tabs are
         // unchanged by this.
-        mMyChannels = list1;
+        mMyChannels = myChannels;
 
-        List<Channel> list2 = mSubscribeAdapter.getOtherChannelItems();
-        for (int i=0;i<list2.size();i++) {
-            Channel channel = list2.get(i);
+        List<Channel> otherChannels = mSubscribeAdapter.getOtherChannelItems();
+        for (int i=0;i<otherChannels.size();i++) {
+            Channel channel = otherChannels.get(i);
             channel.setIsSubscribe(0);
             // Unsubscribed channels all get -1 and have no order of their own.
             channel.setSort(-1L);
         }
-        mOtherChannels = list2;
+        mOtherChannels = otherChannels;
     }
 
     private void notifyDataSetChanged() {
