@@ -399,27 +399,27 @@ public class HomeFragment extends DaggerFragment {
          * Maps a tab title to its nav id, for example 新品 to 9. Empty titles throw
          * NullPointerException and unknown titles throw IllegalArgumentException.
          */
-        public String getFragmentNavId(String message) {
-            if (TextUtils.isEmpty(message)) throw new NullPointerException("no such field name");
-            String name = "";
-            if (message.equals("推荐")) {
-                name = "1";
-            } else if (message.equals("热点")) {
-                name = "2";
-            } else if (message.equals("放鱼")) {
-                name = "3";
-            } else if (message.equals("渔获")) {
-                name = "4";
-            } else if (message.equals("新品")) {
-                name = "9";
-            } else if (message.equals("二手")) {
-                name = "7";
-            } else if (message.equals("钓技")) {
-                name = "8";
+        public String getFragmentNavId(String title) {
+            if (TextUtils.isEmpty(title)) throw new NullPointerException("no such field name");
+            String navId = "";
+            if (title.equals("推荐")) {
+                navId = "1";
+            } else if (title.equals("热点")) {
+                navId = "2";
+            } else if (title.equals("放鱼")) {
+                navId = "3";
+            } else if (title.equals("渔获")) {
+                navId = "4";
+            } else if (title.equals("新品")) {
+                navId = "9";
+            } else if (title.equals("二手")) {
+                navId = "7";
+            } else if (title.equals("钓技")) {
+                navId = "8";
             } else {
                 throw new IllegalArgumentException("no such field name");
             }
-            return name;
+            return navId;
         }
 
         @Override
