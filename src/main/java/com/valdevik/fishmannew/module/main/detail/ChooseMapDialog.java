@@ -108,14 +108,14 @@ public class ChooseMapDialog implements View.OnClickListener {
                 break;
 
             case R.id.btn_gaode_map:
-                String GDUri = "androidamap://viewMap?sourceApplication=FishManNew&poiname=" + Uri.encode(mTitle) + "&lat=" + mLatitude + "&lon=" + mLongitude + "&dev=0";
+                String gaodeUri = "androidamap://viewMap?sourceApplication=FishManNew&poiname=" + Uri.encode(mTitle) + "&lat=" + mLatitude + "&lon=" + mLongitude + "&dev=0";
 
                 // Without the Gaode app only a toast is shown; no intent is sent.
                 if (!FishManUtils.checkApkExist(mContext, "com.autonavi.minimap")) {
                     ToastUtil.getInstance().showToast("请安装高德地图后再试");
                 } else {
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse(GDUri));
+                    intent.setData(Uri.parse(gaodeUri));
                     mContext.startActivity(intent);
                 }
                 break;
