@@ -133,7 +133,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
   private YoukuPlayerView mYoukuPlayerView;
   private RelativeLayout mPlayerViewLayout;
   private ImageView mIvPlayerView;
-  private ImageView mivPlayerViewBtn;
+  private ImageView mIvPlayerViewBtn;
   private int videoPosition = 0;
 
   @Override
@@ -179,7 +179,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
     mYoukuPlayerView = (YoukuPlayerView) findViewById(R.id.playerView);
     mPlayerViewLayout = (RelativeLayout) findViewById(R.id.playerViewLayout);
     mIvPlayerView = (ImageView) findViewById(R.id.ivPlayerView);
-    mivPlayerViewBtn = (ImageView) findViewById(R.id.ivPlayerViewBtn);
+    mIvPlayerViewBtn = (ImageView) findViewById(R.id.ivPlayerViewBtn);
 
     if (currentNewsId != null) {
       getDataRepository().getNewsDetailVideoInfo(currentNewsId)
@@ -223,7 +223,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
       mPlayerViewLayout.setVisibility(View.VISIBLE);
       mYoukuPlayerView.setVisibility(View.GONE);
       mIvPlayerView.setVisibility(View.VISIBLE);
-      mivPlayerViewBtn.setVisibility(View.VISIBLE);
+      mIvPlayerViewBtn.setVisibility(View.VISIBLE);
       ImageProcessUtils.loadOSSNormalImage(this, videoInfo.getPortrait(), mIvPlayerView);
       mYoukuPlayerView.attachActivity(this);
       mYoukuPlayerView.setPreferVideoDefinition(VideoDefinition.VIDEO_HD);
@@ -237,7 +237,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
         public void onClick(View v) {
           mYoukuPlayerView.setVisibility(View.VISIBLE);
           mIvPlayerView.setVisibility(View.GONE);
-          mivPlayerViewBtn.setVisibility(View.GONE);
+          mIvPlayerViewBtn.setVisibility(View.GONE);
           mYoukuPlayerView.playYoukuVideo(videoInfo.getPlayNumber());
         }
       });
@@ -1156,7 +1156,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
       videoPosition = 0;
       mYoukuPlayerView.setVisibility(View.GONE);
       mIvPlayerView.setVisibility(View.VISIBLE);
-      mivPlayerViewBtn.setVisibility(View.VISIBLE);
+      mIvPlayerViewBtn.setVisibility(View.VISIBLE);
     }
 
     @Override
