@@ -51,16 +51,16 @@ public class DetailFishNewActivity extends DetailBaseActivity {
         HttpResult<List<NewsContentFishNew>> response = gson.fromJson(
                 contentData, new TypeToken<HttpResult<List<NewsContentFishNew>>>() {
                 }.getType());
-        final NewsContentFishNew list = response.response.get(0);
-        if (StringUtils.isEmpty(list.getProductIntroduce())) {
+        final NewsContentFishNew fishNew = response.response.get(0);
+        if (StringUtils.isEmpty(fishNew.getProductIntroduce())) {
             detailDescLayout.setVisibility(View.GONE);
         } else {
-            detailDescValue.setText(list.getProductIntroduce());
+            detailDescValue.setText(fishNew.getProductIntroduce());
         }
         // Without a shop model the contact rows keep their inflated default state and no location
         // click handler is attached.
-        if (list.getKitShopModel() != null) {
-            fishStore = list.getKitShopModel();
+        if (fishNew.getKitShopModel() != null) {
+            fishStore = fishNew.getKitShopModel();
 
             // Empty fields hide the whole row rather than showing a blank value, so the click
             // handler on the layout can never act on empty text.
@@ -74,16 +74,16 @@ public class DetailFishNewActivity extends DetailBaseActivity {
             } else {
                 detailWechatValue.setText(fishStore.getWeChat());
             }
-            updateUserAvatarName(list.getKitShopModel().getPortrait(), list.getKitShopModel().getName());
-            detailLocation.setText(list.getKitShopModel().getAddress());
+            updateUserAvatarName(fishNew.getKitShopModel().getPortrait(), fishNew.getKitShopModel().getName());
+            detailLocation.setText(fishNew.getKitShopModel().getAddress());
             detailLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Coordinates arrive as strings and are parsed only on tap, so a missing or
                     // non-numeric latitude or longitude fails at click time, not at load time.
                     ChooseMapDialog mapDialog =
-                            new ChooseMapDialog(DetailFishNewActivity.this, Double.valueOf(list.getKitShopModel().getLatitude()), Double.valueOf(list.getKitShopModel().getLongtitude()),
-                                    list.getKitShopModel().getName(), list.getKitShopModel().getAddress());
+                            new ChooseMapDialog(DetailFishNewActivity.this, Double.valueOf(fishNew.getKitShopModel().getLatitude()), Double.valueOf(fishNew.getKitShopModel().getLongtitude()),
+                                    fishNew.getKitShopModel().getName(), fishNew.getKitShopModel().getAddress());
                     mapDialog.show();
                 }
             });
