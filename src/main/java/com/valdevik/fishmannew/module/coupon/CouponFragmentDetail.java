@@ -59,13 +59,13 @@ public class CouponFragmentDetail extends DaggerLazyFragment implements CommonFr
     @BindView(R.id.iv_qrcode)
     ImageView ivQrcode;
     @BindView(R.id.tv_coupon_detail_price)
-    TextView tv_coupon_detail_price;
+    TextView tvCouponDetailPrice;
     @BindView(R.id.tv_coupon_detail_code)
-    TextView tv_coupon_detail_code;
+    TextView tvCouponDetailCode;
     @BindView(R.id.tv_coupon_detail_deadline)
-    TextView tv_coupon_detail_deadline;
+    TextView tvCouponDetailDeadline;
     @BindView(R.id.tv_coupon_detail_desc)
-    TextView tv_coupon_detail_desc;
+    TextView tvCouponDetailDesc;
 
 
 
@@ -104,11 +104,11 @@ public class CouponFragmentDetail extends DaggerLazyFragment implements CommonFr
         tvCouponDetailUser1.setText(coupon.getKitShopName());
         ImageProcessUtils.loadOSSAvatarCircleImage(mContext, coupon.getKitShopPortrait(), ivUserAvatar);
         tvCouponDetailUser2.setText(coupon.getTitle());
-        tv_coupon_detail_price.setText("优惠额：" + coupon.getTypeDesc()+"元");
+        tvCouponDetailPrice.setText("优惠额：" + coupon.getTypeDesc()+"元");
         ImageProcessUtils.loadNormalImage(mContext, coupon.getQrCode(), ivQrcode);
-        tv_coupon_detail_code.setText("优惠码："+coupon.getCode());
-        tv_coupon_detail_deadline.setText("有效期至："+FishManUtils.convertTimeStampToStr(coupon.getExpireTime()));
-        tv_coupon_detail_desc.setText("优惠简介："+coupon.getDes());
+        tvCouponDetailCode.setText("优惠码："+coupon.getCode());
+        tvCouponDetailDeadline.setText("有效期至："+FishManUtils.convertTimeStampToStr(coupon.getExpireTime()));
+        tvCouponDetailDesc.setText("优惠简介："+coupon.getDes());
 
         // getFisheryInfo takes an int, so a null publisher from the coupon throws when unboxed.
         publisherId = coupon.getPublisher();
@@ -189,9 +189,9 @@ public class CouponFragmentDetail extends DaggerLazyFragment implements CommonFr
     @Override
     public View getRightView(Context context, ViewGroup parent) {
 
-        TextView tv_title_right = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_textview, parent, false);
-        tv_title_right.setText("使用说明");
-        tv_title_right.setOnClickListener(new View.OnClickListener() {
+        TextView tvTitleRight = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_textview, parent, false);
+        tvTitleRight.setText("使用说明");
+        tvTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开优惠券的使用说明页面
@@ -200,6 +200,6 @@ public class CouponFragmentDetail extends DaggerLazyFragment implements CommonFr
                 mContext.startActivity(intent);
             }
         });
-        return tv_title_right;
+        return tvTitleRight;
     }
 }

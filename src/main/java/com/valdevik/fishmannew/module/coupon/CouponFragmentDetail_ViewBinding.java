@@ -29,10 +29,10 @@ public class CouponFragmentDetail_ViewBinding<T extends CouponFragmentDetail> im
     target.tvCouponDetailUser1 = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_user1, "field 'tvCouponDetailUser1'", TextView.class);
     target.tvCouponDetailUser2 = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_user2, "field 'tvCouponDetailUser2'", TextView.class);
     target.ivQrcode = finder.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
-    target.tv_coupon_detail_price = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_price, "field 'tv_coupon_detail_price'", TextView.class);
-    target.tv_coupon_detail_code = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_code, "field 'tv_coupon_detail_code'", TextView.class);
-    target.tv_coupon_detail_deadline = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_deadline, "field 'tv_coupon_detail_deadline'", TextView.class);
-    target.tv_coupon_detail_desc = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_desc, "field 'tv_coupon_detail_desc'", TextView.class);
+    target.tvCouponDetailPrice = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_price, "field 'tvCouponDetailPrice'", TextView.class);
+    target.tvCouponDetailCode = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_code, "field 'tvCouponDetailCode'", TextView.class);
+    target.tvCouponDetailDeadline = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_deadline, "field 'tvCouponDetailDeadline'", TextView.class);
+    target.tvCouponDetailDesc = finder.findRequiredViewAsType(source, R.id.tv_coupon_detail_desc, "field 'tvCouponDetailDesc'", TextView.class);
   }
 
   @Override
@@ -53,10 +53,10 @@ public class CouponFragmentDetail_ViewBinding<T extends CouponFragmentDetail> im
     target.tvCouponDetailUser1 = null;
     target.tvCouponDetailUser2 = null;
     target.ivQrcode = null;
-    target.tv_coupon_detail_price = null;
-    target.tv_coupon_detail_code = null;
-    target.tv_coupon_detail_deadline = null;
-    target.tv_coupon_detail_desc = null;
+    target.tvCouponDetailPrice = null;
+    target.tvCouponDetailCode = null;
+    target.tvCouponDetailDeadline = null;
+    target.tvCouponDetailDesc = null;
 
     // Setting target to null marks this binding as released, which the check above relies on.
     this.target = null;
