@@ -105,10 +105,10 @@ public class CouponFragmentList extends DaggerLazyFragment {
     }
 
     /**
-     * curentId is the paging cursor; searchType decides whether the result replaces the list or is
+     * currentId is the paging cursor; searchType decides whether the result replaces the list or is
      * appended to it.
      */
-    private void loadData(final int curentId, final String searchType) {
+    private void loadData(final int currentId, final String searchType) {
         // Not logged in shows the empty page rather than retry, since retrying cannot succeed.
         if(!getDataRepository().getPreferencesHelper().isLogined()){
             showEmpty();
@@ -124,7 +124,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
         stk = getDataRepository().getPreferencesHelper().getUserData().getToken().getStk();
 
         // The reply is a raw string; it is logged, then parsed into HttpResult below.
-        getDataRepository().getClientCoupon(statusType,PAGE_SIZE, String.valueOf(clientId),curentId, stk)
+        getDataRepository().getClientCoupon(statusType,PAGE_SIZE, String.valueOf(clientId),currentId, stk)
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String result) {
@@ -178,14 +178,14 @@ public class CouponFragmentList extends DaggerLazyFragment {
      * Applies a page of results; stops the pull/load spinner first so it always ends, even before
      * the adapter exists.
      */
-    private void notifyDataChanged(List<CouponItem> _items,String mSearchType) {
+    private void notifyDataChanged(List<CouponItem> items,String searchType) {
         ptr.onFinishLoading();
         if (mRecyclerViewAdapter == null)
             return;
 
         // A new-data load replaces the list, and an empty result shows the empty page.
-        if(mSearchType.equals(SEARCH_TYPE_NEW_DATA)){
-            if(_items==null || _items.size()==0){
+        if(searchType.equals(SEARCH_TYPE_NEW_DATA)){
+            if(items==null || items.size()==0){
                 //显示为空白页
                 showEmpty();
                 mRecyclerViewAdapter.clearData();
@@ -193,30 +193,30 @@ public class CouponFragmentList extends DaggerLazyFragment {
             }else {
                 showContent();
                 mRecyclerViewAdapter.clearData();
-                mRecyclerViewAdapter.addDataAll(_items);
+                mRecyclerViewAdapter.addDataAll(items);
                 mRecyclerViewAdapter.notifyDataSetChanged();
             }
             DEFAULT_NEWS_ID = -1;
-        }else if(mSearchType.equals(SEARCH_TYPE_HISTORY_DATA)){
+        }else if(searchType.equals(SEARCH_TYPE_HISTORY_DATA)){
             // An empty history page leaves the list as it is and only tells the user there is no
             // more.
-            if(_items==null || _items.size()==0){
+            if(items==null || items.size()==0){
                 showToast("没有更多数据了");
             }else {
-                mRecyclerViewAdapter.addDataAll(_items);
+                mRecyclerViewAdapter.addDataAll(items);
                 mRecyclerViewAdapter.notifyDataSetChanged();
             }
         }else {
-            LogUtil.i("no such element of searchType "+ mSearchType);
+            LogUtil.i("no such element of searchType "+ searchType);
         }
         // An empty page leaves the cursor unchanged, so the next load-more asks again from the
         // same id.
-        if(_items == null || _items.size() <1){
+        if(items == null || items.size() <1){
             return;
         }
         // Cursor moves to the last item's id, e.g. items with ids 30..21 give 21 for the next
         // load-more.
-        DEFAULT_NEWS_ID = _items.get(_items.size()-1).getId();
+        DEFAULT_NEWS_ID = items.get(items.size()-1).getId();
     }
 
 
@@ -299,19 +299,19 @@ public class CouponFragmentList extends DaggerLazyFragment {
         }
 
         @Override
-        protected void convert(ViewHolder holder, CouponItem _item, int position) {
+        protected void convert(ViewHolder holder, CouponItem item, int position) {
             // The amount text is typeDesc followed by the yuan suffix.
-            holder.setText(R.id.tv_coupon_item_price,_item.getTypeDesc()+"元");
-            holder.setText(R.id.tv_coupon_item_title,_item.getTitle());
-            holder.setText(R.id.tv_coupon_item_subtitle,FishManUtils.convertTimeStampToStr(_item.getEffectiveTime())
-                    +"---"+FishManUtils.convertTimeStampToStr(_item.getExpireTime()));
-            holder.setText(R.id.tv_coupon_item_subtitle2,_item.getDes());
+            holder.setText(R.id.tv_coupon_item_price,item.getTypeDesc()+"元");
+            holder.setText(R.id.tv_coupon_item_title,item.getTitle());
+            holder.setText(R.id.tv_coupon_item_subtitle,FishManUtils.convertTimeStampToStr(item.getEffectiveTime())
+                    +"---"+FishManUtils.convertTimeStampToStr(item.getExpireTime()));
+            holder.setText(R.id.tv_coupon_item_subtitle2,item.getDes());
             // The status badge is shown for used (2) and expired (1), hidden otherwise; it must be
             // hidden explicitly because rows are recycled.
-            if(_item.getStatus()==2){
+            if(item.getStatus()==2){
                 holder.setVisible(R.id.iv_status,true);
                 holder.setImageResource(R.id.iv_status,R.mipmap.ic_status_used);
-            }else if(_item.getStatus()==1){
+            }else if(item.getStatus()==1){
                 holder.setVisible(R.id.iv_status,true);
                 holder.setImageResource(R.id.iv_status,R.mipmap.ic_status_dated);
             }else {
