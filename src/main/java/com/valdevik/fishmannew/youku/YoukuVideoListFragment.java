@@ -84,9 +84,8 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                     @Override
                     public Observable<HttpResult<List<VideoInfo>>> call(String json) {
                         Gson gson = new GsonBuilder().create();
-                        HttpResult<List<VideoInfo>> obj =  gson.fromJson(json, new TypeToken<HttpResult<List<VideoInfo>>>() {
-                        }.getType());
-                        return Observable.just(obj);
+                        return Observable.just(gson.fromJson(json, new TypeToken<HttpResult<List<VideoInfo>>>() {
+                        }.getType()));
 
                     }
                 }).subscribe(new HttpSubscriber<HttpResult<List<VideoInfo>>>() {

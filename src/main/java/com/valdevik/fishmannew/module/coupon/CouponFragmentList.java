@@ -139,8 +139,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
                                 .create();
                         // The TypeToken keeps the generic List<CouponItem> type so Gson builds
                         // CouponItem objects, not maps.
-                        HttpResult<List<CouponItem>> obj = gson.fromJson(s, new TypeToken<HttpResult<List<CouponItem>>>() {}.getType());
-                        return Observable.just(obj);
+                        return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<List<CouponItem>>>() {}.getType()));
                     }
                 })
                 .subscribe(new HttpSubscriber<HttpResult<List<CouponItem>>>() {

@@ -117,9 +117,8 @@ public class HomeListFragment extends DaggerLazyFragment {
 					// The response arrives as a raw string and is parsed here with a TypeToken so
 					// the generic list type inside HttpResult survives erasure.
 					Gson gson = new GsonBuilder().create();
-					HttpResult<List<MainListItem>> obj = gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
-					}.getType());
-					return Observable.just(obj);
+					return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
+					}.getType()));
 				}
 			})//
 					.subscribe(new HttpSubscriber<HttpResult<List<MainListItem>>>() {

@@ -208,10 +208,9 @@ public class SearchViewActivity extends DaggerActivity{
                         @Override
                         public Observable<HttpResult<List<MainListItem>>> call(String s) {
                             Gson gson = new GsonBuilder().create();
-                            HttpResult<List<MainListItem>> obj = gson.fromJson(s,
+                            return Observable.just(gson.fromJson(s,
                                     new TypeToken<HttpResult<List<MainListItem>>>() {
-                                    }.getType());
-                            return Observable.just(obj);
+                                    }.getType()));
                         }
                     })
                     .subscribe(new HttpSubscriber<HttpResult<List<MainListItem>>>() {

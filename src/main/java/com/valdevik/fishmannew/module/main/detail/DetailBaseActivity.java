@@ -192,10 +192,9 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
         @Override
         public Observable<HttpResult<List<VideoInfo>>> call(String s) {
           Gson gson = new GsonBuilder().create();
-          HttpResult<List<VideoInfo>> obj = gson.fromJson(s,
+          return Observable.just(gson.fromJson(s,
               new TypeToken<HttpResult<List<VideoInfo>>>() {
-              }.getType());
-          return Observable.just(obj);
+              }.getType()));
         }
       }).subscribe(new HttpSubscriber<HttpResult<List<VideoInfo>>>() {
         @Override
@@ -672,10 +671,9 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
             @Override
             public Observable<HttpResult<Object>> call(String s) {
               Gson gson = new GsonBuilder().create();
-              HttpResult<Object> obj = gson.fromJson(s,
+              return Observable.just(gson.fromJson(s,
                   new TypeToken<HttpResult<Object>>() {
-                  }.getType());
-              return Observable.just(obj);
+                  }.getType()));
             }
           })
           .subscribe(new HttpSubscriber<HttpResult<Object>>() {
@@ -718,10 +716,9 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
             @Override
             public Observable<HttpResult<Object>> call(String s) {
               Gson gson = new GsonBuilder().create();
-              HttpResult<Object> obj = gson.fromJson(s,
+              return Observable.just(gson.fromJson(s,
                   new TypeToken<HttpResult<Object>>() {
-                  }.getType());
-              return Observable.just(obj);
+                  }.getType()));
             }
           })
           .subscribe(new HttpSubscriber<HttpResult<Object>>() {
@@ -768,10 +765,9 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
             @Override
             public Observable<HttpResult<Object>> call(String s) {
               Gson gson = new GsonBuilder().create();
-              HttpResult<Object> obj = gson.fromJson(s,
+              return Observable.just(gson.fromJson(s,
                   new TypeToken<HttpResult<Object>>() {
-                  }.getType());
-              return Observable.just(obj);
+                  }.getType()));
             }
           })
           .subscribe(new HttpSubscriber<HttpResult<Object>>() {

@@ -147,9 +147,8 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                         Gson gson = new GsonBuilder().create();
                         // The anonymous TypeToken subclass keeps the nested generic type, so Gson
                         // builds MainListItem objects rather than maps.
-                        HttpResult<List<MainListItem>> user = gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
-                        }.getType());
-                        return Observable.just(user);
+                        return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
+                        }.getType()));
                     }
                 })
                 .subscribe(new HttpSubscriber<HttpResult<List<MainListItem>>>() {
