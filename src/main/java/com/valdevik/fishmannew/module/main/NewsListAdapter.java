@@ -56,7 +56,7 @@ public class NewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             holder.setText(R.id.no_pic_item_title, itemBean.getTitle());
             String iconUrl = itemBean.getClientPic();
             if (holder.getView(R.id.no_pic_item_user_iv) != null && iconUrl != null) {
-                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, iconUrl, (ImageView) holder.getView(R.id.no_pic_item_user_iv));
+                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, iconUrl, holder.getView(R.id.no_pic_item_user_iv));
             }
             // Only the first 10 characters of the creation time are shown; a string shorter than
             // 10 characters throws StringIndexOutOfBoundsException.
@@ -94,12 +94,12 @@ public class NewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             // Only a null list is guarded; an empty list still reaches get(0) and throws.
             if (itemBean.getImgs() != null) {
                 String imgUrl = imgStrs.get(0);
-                ImageProcessUtils.loadOSSNormalImage(mContext, imgUrl, (ImageView) holder.getView(R.id.one_pic_item_iv));
+                ImageProcessUtils.loadOSSNormalImage(mContext, imgUrl, holder.getView(R.id.one_pic_item_iv));
             }
             holder.setText(R.id.one_pic_item_title, itemBean.getTitle());
             String iconUrl = itemBean.getClientPic();
             if (holder.getView(R.id.one_pic_item_user_iv) != null && iconUrl != null) {
-                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, iconUrl, (ImageView) holder.getView(R.id.one_pic_item_user_iv));
+                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, iconUrl, holder.getView(R.id.one_pic_item_user_iv));
             }
             holder.setText(R.id.one_pic_item_time_iv, itemBean.getCreateTime().substring(0, 10));
             holder.setText(R.id.one_pic_item_user_name, itemBean.getClient());
@@ -142,14 +142,14 @@ public class NewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             // Type "3" rows expect at least three image names; a list with fewer entries throws on
             // get(1) or get(2).
             if (itemBean.getImgs() != null) {
-                ImageProcessUtils.loadOSSNormalImage(mContext, imgStrs.get(0), (ImageView) holder.getView(R.id.three_pic_item_iv1));
-                ImageProcessUtils.loadOSSNormalImage(mContext, imgStrs.get(1), (ImageView) holder.getView(R.id.three_pic_item_iv2));
-                ImageProcessUtils.loadOSSNormalImage(mContext, imgStrs.get(2), (ImageView) holder.getView(R.id.three_pic_item_iv3));
+                ImageProcessUtils.loadOSSNormalImage(mContext, imgStrs.get(0), holder.getView(R.id.three_pic_item_iv1));
+                ImageProcessUtils.loadOSSNormalImage(mContext, imgStrs.get(1), holder.getView(R.id.three_pic_item_iv2));
+                ImageProcessUtils.loadOSSNormalImage(mContext, imgStrs.get(2), holder.getView(R.id.three_pic_item_iv3));
             }
             holder.setText(R.id.three_pic_item_title, itemBean.getTitle());
             String iconUrl = itemBean.getClientPic();
             if (holder.getView(R.id.three_pic_item_user_iv) != null && iconUrl != null) {
-                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, iconUrl, (ImageView) holder.getView(R.id.three_pic_item_user_iv));
+                ImageProcessUtils.loadOSSAvatarCircleImage(mContext, iconUrl, holder.getView(R.id.three_pic_item_user_iv));
             }
             holder.setText(R.id.three_pic_item_time_iv, itemBean.getCreateTime().substring(0, 10));
             holder.setText(R.id.three_pic_item_user_name, itemBean.getClient());
@@ -189,9 +189,9 @@ public class NewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
         @Override
         public void convert(ViewHolder holder, MainListItem item, int position) {
             holder.setText(R.id.tv_news_title, item.getTitle());
-            ImageView news_img = (ImageView) holder.getView(R.id.iv_video);
+            ImageView news_img = holder.getView(R.id.iv_video);
             ImageProcessUtils.loadNormalImage(mContext, item.getCoverUrl(), news_img);
-            FrameLayout layout_holder = (FrameLayout) holder.getView(R.id.layout_video_holder);
+            FrameLayout layout_holder = holder.getView(R.id.layout_video_holder);
             // The item is stored as the holder's tag so whatever handles the frame can read back
             // which item it belongs to.
             layout_holder.setTag(item);
@@ -200,7 +200,7 @@ public class NewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
             layout_holder.setOnClickListener(view -> {
                 //点击列表里的视频项,发event通知播放
                 RxBus.getDefault().post(new VideoPlayManager.PlayInViewEvent(
-                        (FrameLayout) holder.getView(R.id.layout_video_holder), item, true));
+                        holder.getView(R.id.layout_video_holder), item, true));
             });
         }
     }
@@ -223,16 +223,16 @@ public class NewsListAdapter extends MultiItemTypeAdapter<MainListItem> {
         @Override
         public void convert(ViewHolder holder, MainListItem item, int position) {
             holder.setText(R.id.tv_news_title, item.getTitle());
-            ImageView news_img = (ImageView) holder.getView(R.id.iv_video);
+            ImageView news_img = holder.getView(R.id.iv_video);
             ImageProcessUtils.loadNormalImage(mContext, item.getCoverUrl(), news_img);
-            FrameLayout layout_holder = (FrameLayout) holder.getView(R.id.layout_video_holder);
+            FrameLayout layout_holder = holder.getView(R.id.layout_video_holder);
             layout_holder.setTag(item);
             // The frame is looked up again inside the listener so the event carries the current
             // view of this holder.
             layout_holder.setOnClickListener(view -> {
                 //点击列表里的视频项,发event通知播放
                 RxBus.getDefault().post(new VideoPlayManager.PlayInViewEvent(
-                        (FrameLayout) holder.getView(R.id.layout_video_holder), item, true));
+                        holder.getView(R.id.layout_video_holder), item, true));
             });
         }
     }

@@ -952,7 +952,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
     protected void convert(final ViewHolder holder, final NewsContentComment item, int position) {
       if (!StringUtils.isEmpty(item.getClientPortrait())) {
         ImageProcessUtils.loadOSSAvatarCircleImage(mContext, item.getClientPortrait(),
-            (ImageView) holder.getView(R.id.comment_iv_avatar));
+            holder.getView(R.id.comment_iv_avatar));
       }
       if (!StringUtils.isEmpty(item.getCommentClient())) {
         holder.setText(R.id.comment_tv_name, item.getCommentClient());
@@ -1001,8 +1001,8 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
       holder.setOnClickListener(R.id.comment_iv_praise, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          praiseOnComment(item.getCommentId(), (ImageView) holder.getView(R.id.comment_iv_praise),
-              (TextView) holder.getView(R.id.comment_tv_praise_num));
+          praiseOnComment(item.getCommentId(), holder.getView(R.id.comment_iv_praise),
+              holder.getView(R.id.comment_tv_praise_num));
         }
       });
       holder.setOnClickListener(R.id.comment_layout, new View.OnClickListener() {
@@ -1059,7 +1059,7 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
       public void convert(ViewHolder holder, Content item, int position) {
         if (item.getContent() != null) {
           ImageProcessUtils.loadOSSScreenSquareImage(DetailBaseActivity.this, item.getContent(),
-              (ImageView) holder.getView(R.id.iv_enter_img));
+              holder.getView(R.id.iv_enter_img));
         }
         LogUtil.i("--->position " + position + "content " + item.getContent());
       }
