@@ -55,7 +55,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
      * Paging cursor: -1 asks for the first page; after each non-empty response it holds the id of
      * the last item received.
      */
-    private int DEFAULT_NEWS_ID = -1;
+    private int lastCouponId = -1;
 
     //0,未使用，1，已过期，2，已使用
     private int statusType;
@@ -94,14 +94,14 @@ public class CouponFragmentList extends DaggerLazyFragment {
         // Reloads from the first page on every resume, so the list reflects coupons used or
         // expired while away.
         showLoading();
-        DEFAULT_NEWS_ID=-1;
-        loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+        lastCouponId=-1;
+        loadData(lastCouponId, SEARCH_TYPE_NEW_DATA);
     }
 
     @Override
     protected void retry() {
-        DEFAULT_NEWS_ID=-1;
-        loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+        lastCouponId=-1;
+        loadData(lastCouponId, SEARCH_TYPE_NEW_DATA);
     }
 
     /**
@@ -195,7 +195,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
                 mRecyclerViewAdapter.addDataAll(items);
                 mRecyclerViewAdapter.notifyDataSetChanged();
             }
-            DEFAULT_NEWS_ID = -1;
+            lastCouponId = -1;
         }else if(searchType.equals(SEARCH_TYPE_HISTORY_DATA)){
             // An empty history page leaves the list as it is and only tells the user there is no
             // more.
@@ -215,7 +215,7 @@ public class CouponFragmentList extends DaggerLazyFragment {
         }
         // Cursor moves to the last item's id, e.g. items with ids 30..21 give 21 for the next
         // load-more.
-        DEFAULT_NEWS_ID = items.get(items.size()-1).getId();
+        lastCouponId = items.get(items.size()-1).getId();
     }
 
 
@@ -247,14 +247,14 @@ public class CouponFragmentList extends DaggerLazyFragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh resets the cursor so the first page replaces the list.
-                DEFAULT_NEWS_ID = -1;
-                loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+                lastCouponId = -1;
+                loadData(lastCouponId, SEARCH_TYPE_NEW_DATA);
             }
 
             @Override
             public void onLoadMore() {
                 // Load-more continues from the cursor left by the previous page.
-                loadData(DEFAULT_NEWS_ID, SEARCH_TYPE_HISTORY_DATA);
+                loadData(lastCouponId, SEARCH_TYPE_HISTORY_DATA);
             }
         });
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
