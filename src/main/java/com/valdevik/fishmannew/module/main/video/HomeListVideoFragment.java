@@ -102,12 +102,12 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
     private int mPlayMode = PLAY_MODE_IN_LIST;
 
     // 默认加载第一页.
-    private int DEFAULT_NEWS_ID = 1;
+    private int DEFAULT_PAGE_INDEX = 1;
     /**
      * Last page requested by load-more. It is reset to the first page after every refresh, so that
      * the next load-more asks for page 2.
      */
-    private int INITIAL_PAGE_INDEX = DEFAULT_NEWS_ID;
+    private int INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
 
     @Override
     protected void loadLazyData() {
-        loadVideoData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+        loadVideoData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
     }
 
     /**
@@ -210,7 +210,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                 mRecyclerViewAdapter.addDataAll(newItems);
                 mRecyclerViewAdapter.notifyDataSetChanged();
             }
-            INITIAL_PAGE_INDEX = DEFAULT_NEWS_ID;
+            INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
         } else if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) { //加载历史数据
             if (items.size() == 0) {
                 showToast("没有更多数据了");
@@ -229,7 +229,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
         ptr.setListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadVideoData(DEFAULT_NEWS_ID, SEARCH_TYPE_NEW_DATA);
+                loadVideoData(DEFAULT_PAGE_INDEX, SEARCH_TYPE_NEW_DATA);
             }
 
             @Override
@@ -397,7 +397,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                                @Override
                                public void call(VideoOrientationChangeEvent orientationChangeEvent) {
 
-                                   android.content.res.Configuration configuration = orientationChangeEvent.newConfig;
+                                   Configuration configuration = orientationChangeEvent.newConfig;
                                    Log.i("zzz", "VideoOrientationChangeEvent=" + configuration.orientation);
 
                                    if(mVideoPlayView != null) {
