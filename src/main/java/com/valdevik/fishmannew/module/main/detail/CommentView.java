@@ -215,8 +215,8 @@ public class CommentView extends BaseCustomCompositeView {
             }
         } else if (id == R.id.btn_commit) {
 
-            String str = mEditTextComment.getText().toString();
-            if (TextUtils.isEmpty(str)) {
+            String comment = mEditTextComment.getText().toString();
+            if (TextUtils.isEmpty(comment)) {
 
                 Toast.makeText(mContext, "评论内容不能为空，请重新输入", Toast.LENGTH_SHORT).show();
             } else {
@@ -224,7 +224,7 @@ public class CommentView extends BaseCustomCompositeView {
                 // With no listener set, a non-empty comment is dropped and the dialog stays open.
                 if (mCommentViewClickListener != null) {
 
-                    mCommentViewClickListener.onReleaseComment(str, REPLY_COMMENT_ID);
+                    mCommentViewClickListener.onReleaseComment(comment, REPLY_COMMENT_ID);
                     closeAllKeyboard();
                     mCommentDialog.dismiss();
                 }
