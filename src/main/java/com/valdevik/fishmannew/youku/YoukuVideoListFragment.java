@@ -217,11 +217,11 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
     public static class NewsClickListener implements MultiItemTypeAdapter.OnItemClickListener<VideoInfo> {
 
         @Override
-        public void onItemClick(View view, RecyclerView.ViewHolder holder, VideoInfo newsInfo, int position) {
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, VideoInfo videoInfo, int position) {
         }
 
         @Override
-        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, VideoInfo o, int position) {
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, VideoInfo videoInfo, int position) {
             return false;
         }
     }

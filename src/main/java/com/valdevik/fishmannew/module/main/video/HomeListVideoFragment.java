@@ -574,7 +574,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
         }
 
         @Override
-        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, MainListItem o, int position) {
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, MainListItem item, int position) {
             return false;
         }
 
