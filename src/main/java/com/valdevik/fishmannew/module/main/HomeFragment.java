@@ -299,7 +299,7 @@ public class HomeFragment extends DaggerFragment {
             public int getSpanSize(int position) {
                 int viewType = mSubscribeAdapter.getItemViewType(position);
                 // channel items take one cell, other rows span the full width
-                return (viewType == 1 || viewType == 3) ? 1 : 4;
+                return (viewType == ChannelAdapter.TYPE_MY || viewType == ChannelAdapter.TYPE_OTHER) ? 1 : 4;
             }
         });
         mSubscribeRecyclerView.setAdapter(mSubscribeAdapter);
