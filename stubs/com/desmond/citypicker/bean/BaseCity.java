@@ -2,7 +2,7 @@ package com.desmond.citypicker.bean;
 
 /**
  * Stand-in for the desmond city picker's city (not served by any registry): a city's name,
- * pinyin, pinyin initial and its codes in the Baidu and AMap city lists.
+ * pinyin and its codes in the Baidu and AMap city lists.
  */
 public class BaseCity {
     private final String cityName;
@@ -23,11 +23,6 @@ public class BaseCity {
 
     public String getCityPinYin() {
         return cityPinYin;
-    }
-
-    /** The upper-case first letter of the pinyin. */
-    public String getCityPYFirst() {
-        return cityPinYin.substring(0, 1).toUpperCase();
     }
 
     public String getCodeByBaidu() {
