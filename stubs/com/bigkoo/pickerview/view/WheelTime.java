@@ -31,12 +31,12 @@ public class WheelTime {
     private final WheelView wvSeconds;
 
     public WheelTime(View view, TimePickerView.Type type, int gravity, int textSize) {
-        wvYear = (WheelView) view.findViewById(R.id.year);
-        wvMonth = (WheelView) view.findViewById(R.id.month);
-        wvDay = (WheelView) view.findViewById(R.id.day);
-        wvHours = (WheelView) view.findViewById(R.id.hour);
-        wvMins = (WheelView) view.findViewById(R.id.min);
-        wvSeconds = (WheelView) view.findViewById(R.id.second);
+        wvYear = view.findViewById(R.id.year);
+        wvMonth = view.findViewById(R.id.month);
+        wvDay = view.findViewById(R.id.day);
+        wvHours = view.findViewById(R.id.hour);
+        wvMins = view.findViewById(R.id.min);
+        wvSeconds = view.findViewById(R.id.second);
 
         setRange(wvYear, START_YEAR, END_YEAR);
         wvYear.setWrapSelectorWheel(false);

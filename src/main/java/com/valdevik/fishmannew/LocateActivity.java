@@ -37,9 +37,9 @@ public class LocateActivity extends DaggerActivity implements View.OnClickListen
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        tvStatus = (TextView) findViewById(R.id.mod_tv_locate_status);
-        tvLatLng = (TextView) findViewById(R.id.mod_tv_locate_latlng);
-        etAddress = (EditText) findViewById(R.id.mod_et_locate_address);
+        tvStatus = findViewById(R.id.mod_tv_locate_status);
+        tvLatLng = findViewById(R.id.mod_tv_locate_latlng);
+        etAddress = findViewById(R.id.mod_et_locate_address);
         findViewById(R.id.mod_locate_back).setOnClickListener(this);
         findViewById(R.id.mod_btn_relocate).setOnClickListener(this);
         findViewById(R.id.mod_btn_locate_ensure).setOnClickListener(this);

@@ -79,7 +79,7 @@ public class CommonFragmentActivity extends DaggerActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        layout_right = (FrameLayout) findViewById(R.id.layout_right);
+        layout_right = findViewById(R.id.layout_right);
         Intent data = getIntent();
         title = data.getStringExtra(KEY_TITLE);
         String fragmentName = data.getStringExtra(KEY_FRAGMENT);
@@ -92,7 +92,7 @@ public class CommonFragmentActivity extends DaggerActivity {
             finish();
             return;
         }
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title);
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();

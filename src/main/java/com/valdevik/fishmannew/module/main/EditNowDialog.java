@@ -59,11 +59,11 @@ public class EditNowDialog implements View.OnClickListener{
 	}
 
 	private void initViewsListener(View contentView){
-		RelativeLayout layoutShareFish = (RelativeLayout) contentView.findViewById(R.id.layout_share_fish);
-		RelativeLayout layoutSecondHand = (RelativeLayout) contentView.findViewById(R.id.layout_second_hand);
-		RelativeLayout layoutGiveFish = (RelativeLayout) contentView.findViewById(R.id.layout_give_fish);
-		RelativeLayout layoutShareNew = (RelativeLayout) contentView.findViewById(R.id.layout_share_new);
-		RelativeLayout layoutShareSkill = (RelativeLayout) contentView.findViewById(R.id.layout_share_skill);
+		RelativeLayout layoutShareFish = contentView.findViewById(R.id.layout_share_fish);
+		RelativeLayout layoutSecondHand = contentView.findViewById(R.id.layout_second_hand);
+		RelativeLayout layoutGiveFish = contentView.findViewById(R.id.layout_give_fish);
+		RelativeLayout layoutShareNew = contentView.findViewById(R.id.layout_share_new);
+		RelativeLayout layoutShareSkill = contentView.findViewById(R.id.layout_share_skill);
 		layoutShareFish.setOnClickListener(this);
 		layoutSecondHand.setOnClickListener(this);
 		layoutGiveFish.setOnClickListener(this);

@@ -265,7 +265,7 @@ public class HomeFragment extends DaggerFragment {
             mSubscribeWindow.setOutsideTouchable(true);
             mSubscribeWindow.setFocusable(true);
             mSubscribeWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-            mSubscribeRecyclerView = (RecyclerView) popupView.findViewById(R.id.subscribe_recycler_view);
+            mSubscribeRecyclerView = popupView.findViewById(R.id.subscribe_recycler_view);
             initSubscribeRecyclerView();
             mSubscribeWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -115,7 +115,7 @@ public class PersonalInfoActivity extends DaggerActivity {
         // The dialogs are built once and kept for the activity's lifetime. Their content views are
         // inflated without a parent because the dialog supplies the container.
         View inputLayoutView = LayoutInflater.from(this).inflate(R.layout.prj_layout_input_txt,null);
-        final EditText etInput = (EditText)inputLayoutView.findViewById(R.id.et_input);
+        final EditText etInput = inputLayoutView.findViewById(R.id.et_input);
         // The nickname field is seeded from the label after updateViews has run. It is not
         // refreshed on later openings, but it keeps whatever text was last typed.
         etInput.setText(tvUserNameValue.getText().toString());
@@ -135,7 +135,7 @@ public class PersonalInfoActivity extends DaggerActivity {
                 }).build();
 
         View wheelLayout = LayoutInflater.from(this).inflate(R.layout.wheel_view,null);
-        final WheelView wv = (WheelView)wheelLayout.findViewById(R.id.wheel_view_wv);
+        final WheelView wv = wheelLayout.findViewById(R.id.wheel_view_wv);
         // The offset pads the wheel with blank rows above and below the two real items. The
         // selection index counts within the padded list, so it is not a plain index into SEXs.
         wv.setOffset(2);

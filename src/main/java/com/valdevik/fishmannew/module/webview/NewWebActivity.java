@@ -23,8 +23,8 @@ public class NewWebActivity extends AbsBaseActivity {
     TextView tv_title;
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        tv_title= (TextView) findViewById(R.id.tv_title);
-        webView = (WebView) findViewById(R.id.trs_web_view);
+        tv_title= findViewById(R.id.tv_title);
+        webView = findViewById(R.id.trs_web_view);
         // Pages that don't declare their charset are decoded as GBK rather than the engine
         // default.
         webView.getSettings().setDefaultTextEncodingName("gbk");

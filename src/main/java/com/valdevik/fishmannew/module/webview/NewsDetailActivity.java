@@ -32,8 +32,8 @@ public class NewsDetailActivity extends AbsBaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        tv_title= (TextView) findViewById(R.id.txt_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tv_title= findViewById(R.id.txt_title);
+        ivBack = findViewById(R.id.iv_back);
         // The back icon closes this screen directly instead of stepping back through web history.
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class NewsDetailActivity extends AbsBaseActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.trs_web_view);
+        webView = findViewById(R.id.trs_web_view);
         // Pages without a declared charset are decoded as GBK.
         webView.getSettings().setDefaultTextEncodingName("gbk");
         String  url = getIntent().getStringExtra(KEY_URL);

@@ -46,9 +46,9 @@ public class ChooseMapDialog implements View.OnClickListener {
 
     private void initDialog() {
         View root = mContext.getLayoutInflater().inflate(R.layout.dialog_use_map, null);
-        btnBaidu = (Button) root.findViewById(R.id.btn_baidu_map);
-        btnGaoDe = (Button) root.findViewById(R.id.btn_gaode_map);
-        btnCancel = (Button) root.findViewById(R.id.btn_cancel);
+        btnBaidu = root.findViewById(R.id.btn_baidu_map);
+        btnGaoDe = root.findViewById(R.id.btn_gaode_map);
+        btnCancel = root.findViewById(R.id.btn_cancel);
         mDialog.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Window window = mDialog.getWindow();

@@ -260,7 +260,7 @@ public class CommentView extends BaseCustomCompositeView {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setAttributes(lp);
-        mEditTextComment = (EditText) commentView.findViewById(R.id.edit_comment);
+        mEditTextComment = commentView.findViewById(R.id.edit_comment);
         mEditTextComment.setHint(hintTxtInDialog);
         mEditTextComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -280,12 +280,12 @@ public class CommentView extends BaseCustomCompositeView {
             }
         });
 
-        mSubmit = (TextView) commentView.findViewById(R.id.btn_commit);
+        mSubmit = commentView.findViewById(R.id.btn_commit);
         mSubmit.setOnClickListener(CommentView.this);
-        mChooseType = (ImageView) commentView.findViewById(R.id.btn_choose_input_type);
+        mChooseType = commentView.findViewById(R.id.btn_choose_input_type);
         mChooseType.setOnClickListener(CommentView.this);
 
-        mEmotionKeyboardLayout = (EmotionKeyboardLayout) commentView.findViewById(R.id.emotionKeyboardLayout);
+        mEmotionKeyboardLayout = commentView.findViewById(R.id.emotionKeyboardLayout);
 
         /**
          * emotionKeyboardLayout具有回调接口

@@ -176,10 +176,10 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
   }
 
   private void initVideoView() {
-    mYoukuPlayerView = (YoukuPlayerView) findViewById(R.id.playerView);
-    mPlayerViewLayout = (RelativeLayout) findViewById(R.id.playerViewLayout);
-    mIvPlayerView = (ImageView) findViewById(R.id.ivPlayerView);
-    mIvPlayerViewBtn = (ImageView) findViewById(R.id.ivPlayerViewBtn);
+    mYoukuPlayerView = findViewById(R.id.playerView);
+    mPlayerViewLayout = findViewById(R.id.playerViewLayout);
+    mIvPlayerView = findViewById(R.id.ivPlayerView);
+    mIvPlayerViewBtn = findViewById(R.id.ivPlayerViewBtn);
 
     if (currentNewsId != null) {
       getDataRepository().getNewsDetailVideoInfo(currentNewsId)
@@ -1087,14 +1087,14 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
     private void initDialog() {
       View view =
           mContext.getLayoutInflater().inflate(R.layout.dialog_buy_coupon, null);
-      ivCancelDialog = ((ImageView) view.findViewById(R.id.iv_cancel_dialog));
+      ivCancelDialog = view.findViewById(R.id.iv_cancel_dialog);
       ivCancelDialog.setOnClickListener(this);
-      tvDetailCouponDesc = ((TextView) view.findViewById(R.id.tv_detail_coupon_desc));
-      dialogTvDeadline = ((TextView) view.findViewById(R.id.dialog_tv_deadline));
-      dialogTvFishery = ((TextView) view.findViewById(R.id.dialog_tv_fishery));
-      dialogBuyLayout = ((RelativeLayout) view.findViewById(R.id.dialog_buy_layout));
+      tvDetailCouponDesc = view.findViewById(R.id.tv_detail_coupon_desc);
+      dialogTvDeadline = view.findViewById(R.id.dialog_tv_deadline);
+      dialogTvFishery = view.findViewById(R.id.dialog_tv_fishery);
+      dialogBuyLayout = view.findViewById(R.id.dialog_buy_layout);
       dialogBuyLayout.setOnClickListener(this);
-      dialogTvInstruction = ((TextView) view.findViewById(R.id.dialog_tv_instruction));
+      dialogTvInstruction = view.findViewById(R.id.dialog_tv_instruction);
       dialogTvInstruction.setOnClickListener(this);
       mDialog.setContentView(view);
       Window window = mDialog.getWindow();

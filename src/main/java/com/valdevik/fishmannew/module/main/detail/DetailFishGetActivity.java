@@ -85,16 +85,16 @@ public class DetailFishGetActivity extends DetailBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View topLayout = LayoutInflater.from(this).inflate(R.layout.prj_content_fish_get_top_layout, null);
-        detailDateValue  = (TextView) topLayout.findViewById(R.id.detail_date_value);
-        detailDateValueLayout = (LinearLayout) topLayout.findViewById(R.id.detail_date_layout);
-        detailPlaceValue = (TextView) topLayout.findViewById(R.id.detail_place_value);
-        detailPlaceValueLayout = (LinearLayout) topLayout.findViewById(R.id.detail_place_layout);
-        detailBaitValue = (TextView) topLayout.findViewById(R.id.detail_bait_value);
-        detailBaitValueLayout = (LinearLayout) topLayout.findViewById(R.id.detail_bait_layout);
-        detailEquipValue = (TextView) topLayout.findViewById(R.id.detail_equip_value);
-        detailEquipValueLayout = (LinearLayout) topLayout.findViewById(R.id.detail_equip_layout);
-        detailFishTypeValue = (TextView) topLayout.findViewById(R.id.detail_fish_type_value);
-        detailFishTypeValueLayout = (LinearLayout) topLayout.findViewById(R.id.detail_fish_type_layout);
+        detailDateValue  = topLayout.findViewById(R.id.detail_date_value);
+        detailDateValueLayout = topLayout.findViewById(R.id.detail_date_layout);
+        detailPlaceValue = topLayout.findViewById(R.id.detail_place_value);
+        detailPlaceValueLayout = topLayout.findViewById(R.id.detail_place_layout);
+        detailBaitValue = topLayout.findViewById(R.id.detail_bait_value);
+        detailBaitValueLayout = topLayout.findViewById(R.id.detail_bait_layout);
+        detailEquipValue = topLayout.findViewById(R.id.detail_equip_value);
+        detailEquipValueLayout = topLayout.findViewById(R.id.detail_equip_layout);
+        detailFishTypeValue = topLayout.findViewById(R.id.detail_fish_type_value);
+        detailFishTypeValueLayout = topLayout.findViewById(R.id.detail_fish_type_layout);
         return topLayout;
     }
 

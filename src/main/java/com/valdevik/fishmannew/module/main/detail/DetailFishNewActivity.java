@@ -97,8 +97,8 @@ public class DetailFishNewActivity extends DetailBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View topLayout = LayoutInflater.from(DetailFishNewActivity.this).inflate(R.layout.prj_content_fish_new_top_layout, null);
-        detailPhoneValue = (TextView) topLayout.findViewById(R.id.detail_phone_value);
-        detailPhoneLayout = (LinearLayout) topLayout.findViewById(R.id.detail_phone_layout);
+        detailPhoneValue = topLayout.findViewById(R.id.detail_phone_value);
+        detailPhoneLayout = topLayout.findViewById(R.id.detail_phone_layout);
         // The dial action reads the number back from the TextView, so it uses whatever
         // onDataReceived wrote there.
         detailPhoneLayout.setOnClickListener(new View.OnClickListener() {
@@ -107,8 +107,8 @@ public class DetailFishNewActivity extends DetailBaseActivity {
                 callNumNow(detailPhoneValue.getText().toString());
             }
         });
-        detailWechatValue = (TextView) topLayout.findViewById(R.id.detail_wechat_value);
-        detailWechatLayout = (LinearLayout) topLayout.findViewById(R.id.detail_wechat_layout);
+        detailWechatValue = topLayout.findViewById(R.id.detail_wechat_value);
+        detailWechatLayout = topLayout.findViewById(R.id.detail_wechat_layout);
         detailWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,8 +116,8 @@ public class DetailFishNewActivity extends DetailBaseActivity {
                 copy(detailWechatValue.getText().toString(), mContext);
             }
         });
-        detailDescValue = (TextView) topLayout.findViewById(R.id.detail_desc_value);
-        detailDescLayout = (LinearLayout) topLayout.findViewById(R.id.detail_desc_layout);
+        detailDescValue = topLayout.findViewById(R.id.detail_desc_value);
+        detailDescLayout = topLayout.findViewById(R.id.detail_desc_layout);
         return topLayout;
     }
 }

@@ -153,26 +153,26 @@ public class DetailFishPutActivity extends DetailBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View topLayout = LayoutInflater.from(DetailFishPutActivity.this).inflate(R.layout.prj_content_fish_put_top_layout, null);
-        detailPutFishTimeValue = (TextView) topLayout.findViewById(R.id.detail_put_fish_time_value);
-        detailPutFishTimeLayout = (LinearLayout) topLayout.findViewById(R.id.detail_put_fish_time_layout);
-        detailStartFishTimeValue = (TextView) topLayout.findViewById(R.id.detail_start_fish_time_value);
-        detailStartFishTimeLayout = (LinearLayout) topLayout.findViewById(R.id.detail_start_fish_time_layout);
-        detailDirectPriceValue = (TextView) topLayout.findViewById(R.id.detail_direct_price_value);
-        detailDirectPriceLayout = (LinearLayout) topLayout.findViewById(R.id.detail_direct_price_layout);
-        detailIndirectPriceValue = (TextView) topLayout.findViewById(R.id.detail_indirect_price_value);
-        detailIndirectPriceLayout = (LinearLayout) topLayout.findViewById(R.id.detail_indirect_price_layout);
-        detailBackTicketValue = (TextView) topLayout.findViewById(R.id.detail_back_ticket_value);
-        detailBackTicketLayout = (LinearLayout) topLayout.findViewById(R.id.detail_back_ticket_layout);
-        detailBackCashValue = (TextView) topLayout.findViewById(R.id.detail_back_cash_value);
-        detailBackCashLayout = (LinearLayout) topLayout.findViewById(R.id.detail_back_cash_layout);
-        detailFishTypeValue = (TextView) topLayout.findViewById(R.id.detail_fish_type_value);
-        detailFishTypeLayout = (LinearLayout) topLayout.findViewById(R.id.detail_fish_type_layout);
-        detailPutFishWeightValue = (TextView) topLayout.findViewById(R.id.detail_put_fish_weight_value);
-        detailPutFishWeightLayout = (LinearLayout) topLayout.findViewById(R.id.detail_put_fish_weight_layout);
-        detailAvgSizeValue = (TextView) topLayout.findViewById(R.id.detail_avg_size_value);
-        detailAvgSizeLayout = (LinearLayout) topLayout.findViewById(R.id.detail_avg_size_layout);
-        detailPhoneValue = (TextView) topLayout.findViewById(R.id.detail_phone_value);
-        detailPhoneLayout = (LinearLayout) topLayout.findViewById(R.id.detail_phone_layout);
+        detailPutFishTimeValue = topLayout.findViewById(R.id.detail_put_fish_time_value);
+        detailPutFishTimeLayout = topLayout.findViewById(R.id.detail_put_fish_time_layout);
+        detailStartFishTimeValue = topLayout.findViewById(R.id.detail_start_fish_time_value);
+        detailStartFishTimeLayout = topLayout.findViewById(R.id.detail_start_fish_time_layout);
+        detailDirectPriceValue = topLayout.findViewById(R.id.detail_direct_price_value);
+        detailDirectPriceLayout = topLayout.findViewById(R.id.detail_direct_price_layout);
+        detailIndirectPriceValue = topLayout.findViewById(R.id.detail_indirect_price_value);
+        detailIndirectPriceLayout = topLayout.findViewById(R.id.detail_indirect_price_layout);
+        detailBackTicketValue = topLayout.findViewById(R.id.detail_back_ticket_value);
+        detailBackTicketLayout = topLayout.findViewById(R.id.detail_back_ticket_layout);
+        detailBackCashValue = topLayout.findViewById(R.id.detail_back_cash_value);
+        detailBackCashLayout = topLayout.findViewById(R.id.detail_back_cash_layout);
+        detailFishTypeValue = topLayout.findViewById(R.id.detail_fish_type_value);
+        detailFishTypeLayout = topLayout.findViewById(R.id.detail_fish_type_layout);
+        detailPutFishWeightValue = topLayout.findViewById(R.id.detail_put_fish_weight_value);
+        detailPutFishWeightLayout = topLayout.findViewById(R.id.detail_put_fish_weight_layout);
+        detailAvgSizeValue = topLayout.findViewById(R.id.detail_avg_size_value);
+        detailAvgSizeLayout = topLayout.findViewById(R.id.detail_avg_size_layout);
+        detailPhoneValue = topLayout.findViewById(R.id.detail_phone_value);
+        detailPhoneLayout = topLayout.findViewById(R.id.detail_phone_layout);
         // Dialing and copying read the current TextView text, so they act on the value set in
         // onDataReceived.
         detailPhoneLayout.setOnClickListener(new View.OnClickListener() {
@@ -181,8 +181,8 @@ public class DetailFishPutActivity extends DetailBaseActivity {
                 callNumNow(detailPhoneValue.getText().toString());
             }
         });
-        detailWechatValue = (TextView) topLayout.findViewById(R.id.detail_wechat_value);
-        detailWechatLayout = (LinearLayout) topLayout.findViewById(R.id.detail_wechat_layout);
+        detailWechatValue = topLayout.findViewById(R.id.detail_wechat_value);
+        detailWechatLayout = topLayout.findViewById(R.id.detail_wechat_layout);
         detailWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

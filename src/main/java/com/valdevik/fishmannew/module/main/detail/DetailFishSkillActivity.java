@@ -80,18 +80,18 @@ public class DetailFishSkillActivity extends DetailBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View topLayout = LayoutInflater.from(DetailFishSkillActivity.this).inflate(R.layout.prj_content_fish_skill_top_layout, null);
-        detailWechatValue = (TextView) topLayout.findViewById(R.id.detail_wechat_value);
-        detailWechatLayout = (LinearLayout) topLayout.findViewById(R.id.detail_wechat_layout);
+        detailWechatValue = topLayout.findViewById(R.id.detail_wechat_value);
+        detailWechatLayout = topLayout.findViewById(R.id.detail_wechat_layout);
         detailWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copy(detailWechatValue.getText().toString(), mContext);
             }
         });
-        detailCategoryValue = (TextView) topLayout.findViewById(R.id.detail_category_value);
-        detailCategoryLayout = (LinearLayout) topLayout.findViewById(R.id.detail_category_layout);
-        detailCreateFlagValue = (TextView) topLayout.findViewById(R.id.detail_create_flag_value);
-        detailCreateFlagLayout = (LinearLayout) topLayout.findViewById(R.id.detail_create_flag_layout);
+        detailCategoryValue = topLayout.findViewById(R.id.detail_category_value);
+        detailCategoryLayout = topLayout.findViewById(R.id.detail_category_layout);
+        detailCreateFlagValue = topLayout.findViewById(R.id.detail_create_flag_value);
+        detailCreateFlagLayout = topLayout.findViewById(R.id.detail_create_flag_layout);
         return topLayout;
     }
 }

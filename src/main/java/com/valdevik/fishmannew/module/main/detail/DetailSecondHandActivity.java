@@ -87,10 +87,10 @@ public class DetailSecondHandActivity extends DetailBaseActivity {
     @Override
     protected View getTopLayoutView() {
         View topLayout = LayoutInflater.from(DetailSecondHandActivity.this).inflate(R.layout.prj_content_second_hand_top_layout, null);
-        detailLinkmanValue = (TextView) topLayout.findViewById(R.id.detail_linkman_value);
-        detailLinkmanLayout = (LinearLayout) topLayout.findViewById(R.id.detail_linkman_layout);
-        detailWechatValue = (TextView) topLayout.findViewById(R.id.detail_wechat_value);
-        detailWechatLayout = (LinearLayout) topLayout.findViewById(R.id.detail_wechat_layout);
+        detailLinkmanValue = topLayout.findViewById(R.id.detail_linkman_value);
+        detailLinkmanLayout = topLayout.findViewById(R.id.detail_linkman_layout);
+        detailWechatValue = topLayout.findViewById(R.id.detail_wechat_value);
+        detailWechatLayout = topLayout.findViewById(R.id.detail_wechat_layout);
         // The copy and dial handlers read back the displayed text, so hidden rows, which are never
         // clickable, cannot act on empty values.
         detailWechatLayout.setOnClickListener(new View.OnClickListener() {
@@ -99,18 +99,18 @@ public class DetailSecondHandActivity extends DetailBaseActivity {
                 copy(detailWechatValue.getText().toString(), mContext);
             }
         });
-        detailPhoneValue = (TextView) topLayout.findViewById(R.id.detail_phone_value);
-        detailPhoneLayout = (LinearLayout) topLayout.findViewById(R.id.detail_phone_layout);
+        detailPhoneValue = topLayout.findViewById(R.id.detail_phone_value);
+        detailPhoneLayout = topLayout.findViewById(R.id.detail_phone_layout);
         detailPhoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callNumNow(detailPhoneValue.getText().toString());
             }
         });
-        detailDealTypeValue = (TextView) topLayout.findViewById(R.id.detail_deal_type_value);
-        detailDealTypeLayout = (LinearLayout) topLayout.findViewById(R.id.detail_deal_type_layout);
-        detailDealPlaceValue = (TextView) topLayout.findViewById(R.id.detail_deal_place_value);
-        detailDealPlaceLayout = (LinearLayout) topLayout.findViewById(R.id.detail_deal_place_layout);
+        detailDealTypeValue = topLayout.findViewById(R.id.detail_deal_type_value);
+        detailDealTypeLayout = topLayout.findViewById(R.id.detail_deal_type_layout);
+        detailDealPlaceValue = topLayout.findViewById(R.id.detail_deal_place_value);
+        detailDealPlaceLayout = topLayout.findViewById(R.id.detail_deal_place_layout);
         return topLayout;
     }
 

@@ -322,7 +322,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                     //回到列表位置播放
                     dismissVideoPlayLayoutInWindow(PLAY_MODE_IN_LIST);
                     //回到正常模式
-                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layout_video_holder);
+                    FrameLayout frameLayout = view.findViewById(R.id.layout_video_holder);
                     displayVideoPlayLayout(frameLayout);
                 } else {
                     View layout_thumbnail = view.findViewById(R.id.layout_thumbnail);
@@ -336,7 +336,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 int index = recycleView.getChildAdapterPosition(view);
                 if(index == current_play_position){
-                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layout_video_holder);
+                    FrameLayout frameLayout = view.findViewById(R.id.layout_video_holder);
                     dismissVideoPlayLayout(frameLayout);
                     displayVideoPlayLayoutInWindow();
                 }
@@ -370,7 +370,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                                    // Requires the clicked row to be laid out;
                                    // findViewHolderForAdapterPosition returns null otherwise. That
                                    // holds for a click, because the row being tapped is on screen.
-                                   FrameLayout frameLayout = (FrameLayout) recycleView.findViewHolderForAdapterPosition(clickEvent.position).itemView.findViewById(R.id.layout_video_holder);
+                                   FrameLayout frameLayout = recycleView.findViewHolderForAdapterPosition(clickEvent.position).itemView.findViewById(R.id.layout_video_holder);
                                    frameLayout.removeAllViews();
                                    frameLayout.addView(mVideoPlayView);
                                    mVideoPlayView.start(clickEvent.item.getMedia());
@@ -423,7 +423,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                                            if (current_play_position <= mLayoutManager.findLastVisibleItemPosition()
                                                    && current_play_position >= mLayoutManager.findFirstVisibleItemPosition()) {
                                                if (current_play_position >= 0) {
-                                                   FrameLayout frameLayout = (FrameLayout) recycleView.findViewHolderForAdapterPosition(current_play_position).itemView.findViewById(R.id.layout_video_holder);
+                                                   FrameLayout frameLayout = recycleView.findViewHolderForAdapterPosition(current_play_position).itemView.findViewById(R.id.layout_video_holder);
                                                    displayVideoPlayLayout(frameLayout);
                                                    mVideoPlayView.setShowContoller(true);
                                                    mPlayMode = PLAY_MODE_IN_LIST;

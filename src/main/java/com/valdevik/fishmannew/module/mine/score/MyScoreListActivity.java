@@ -76,9 +76,9 @@ public class MyScoreListActivity extends DaggerActivity {
         total_score = getIntent().getIntExtra(EXTRA_TOTAL_SCORE,0);
         ImageProcessUtils.loadOSSAvatarCircleImage(MyScoreListActivity.this, avatar_url, login_user_avatar);
         tv_score_total.setText("积分数："+total_score);
-        pbScore = (ProgressBar) findViewById(R.id.pb_score);
-        tvMember1 = (TextView) findViewById(R.id.tv_member1);
-        tvMember2 = (TextView) findViewById(R.id.tv_member2);
+        pbScore = findViewById(R.id.pb_score);
+        tvMember1 = findViewById(R.id.tv_member1);
+        tvMember2 = findViewById(R.id.tv_member2);
 
         // Each level spans 1000 points: 2350 gives level 2 with 350 toward the next, so the
         // progress bar is assumed to have a max of 1000.

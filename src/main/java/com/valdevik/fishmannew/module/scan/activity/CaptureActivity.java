@@ -39,8 +39,8 @@ public class CaptureActivity extends DaggerActivity implements View.OnClickListe
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        etCode = (EditText) findViewById(R.id.mod_et_capture_code);
-        tvResult = (TextView) findViewById(R.id.mod_tv_capture_result);
+        etCode = findViewById(R.id.mod_et_capture_code);
+        tvResult = findViewById(R.id.mod_tv_capture_result);
         findViewById(R.id.mod_capture_back).setOnClickListener(this);
         findViewById(R.id.mod_btn_capture_use).setOnClickListener(this);
     }
