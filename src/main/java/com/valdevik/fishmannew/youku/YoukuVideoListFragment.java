@@ -84,8 +84,9 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                     @Override
                     public Observable<HttpResult<List<VideoInfo>>> call(String json) {
                         Gson gson = new GsonBuilder().create();
-                        return Observable.just(gson.fromJson(json, new TypeToken<HttpResult<List<VideoInfo>>>() {
-                        }.getType()));
+                        HttpResult<List<VideoInfo>> obj =  gson.fromJson(json, new TypeToken<HttpResult<List<VideoInfo>>>() {
+                        }.getType());
+                        return Observable.just(obj);
 
                     }
                 }).subscribe(new HttpSubscriber<HttpResult<List<VideoInfo>>>() {

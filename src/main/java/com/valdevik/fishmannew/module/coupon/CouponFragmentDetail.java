@@ -138,8 +138,10 @@ public class CouponFragmentDetail extends DaggerLazyFragment implements CommonFr
                         Gson gson = new GsonBuilder().create();
                         // If parsing fails, the exception goes to onError; if the body is empty,
                         // Gson returns null and onNext reads response from it.
-                        return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<FisheryInfo>>() {
-                        }.getType()));
+                        HttpResult<FisheryInfo> httpResult = gson.fromJson(s, new TypeToken<HttpResult<FisheryInfo>>() {
+                        }.getType());
+
+                        return Observable.just(httpResult);
                     }
                 })
                 .subscribe(new HttpSubscriber<HttpResult<FisheryInfo>>() {

@@ -139,7 +139,8 @@ public class CouponFragmentList extends DaggerLazyFragment {
                                 .create();
                         // The TypeToken keeps the generic List<CouponItem> type so Gson builds
                         // CouponItem objects, not maps.
-                        return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<List<CouponItem>>>() {}.getType()));
+                        HttpResult<List<CouponItem>> obj = gson.fromJson(s, new TypeToken<HttpResult<List<CouponItem>>>() {}.getType());
+                        return Observable.just(obj);
                     }
                 })
                 .subscribe(new HttpSubscriber<HttpResult<List<CouponItem>>>() {

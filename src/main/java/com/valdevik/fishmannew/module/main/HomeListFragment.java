@@ -117,8 +117,9 @@ public class HomeListFragment extends DaggerLazyFragment {
 					// The response arrives as a raw string and is parsed here with a TypeToken so
 					// the generic list type inside HttpResult survives erasure.
 					Gson gson = new GsonBuilder().create();
-					return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
-					}.getType()));
+					HttpResult<List<MainListItem>> obj = gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
+					}.getType());
+					return Observable.just(obj);
 				}
 			})//
 					.subscribe(new HttpSubscriber<HttpResult<List<MainListItem>>>() {

@@ -208,9 +208,10 @@ public class SearchViewActivity extends DaggerActivity{
                         @Override
                         public Observable<HttpResult<List<MainListItem>>> call(String s) {
                             Gson gson = new GsonBuilder().create();
-                            return Observable.just(gson.fromJson(s,
+                            HttpResult<List<MainListItem>> obj = gson.fromJson(s,
                                     new TypeToken<HttpResult<List<MainListItem>>>() {
-                                    }.getType()));
+                                    }.getType());
+                            return Observable.just(obj);
                         }
                     })
                     .subscribe(new HttpSubscriber<HttpResult<List<MainListItem>>>() {

@@ -192,9 +192,10 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
         @Override
         public Observable<HttpResult<List<VideoInfo>>> call(String s) {
           Gson gson = new GsonBuilder().create();
-          return Observable.just(gson.fromJson(s,
+          HttpResult<List<VideoInfo>> obj = gson.fromJson(s,
               new TypeToken<HttpResult<List<VideoInfo>>>() {
-              }.getType()));
+              }.getType());
+          return Observable.just(obj);
         }
       }).subscribe(new HttpSubscriber<HttpResult<List<VideoInfo>>>() {
         @Override
@@ -671,9 +672,10 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
             @Override
             public Observable<HttpResult<Object>> call(String s) {
               Gson gson = new GsonBuilder().create();
-              return Observable.just(gson.fromJson(s,
+              HttpResult<Object> obj = gson.fromJson(s,
                   new TypeToken<HttpResult<Object>>() {
-                  }.getType()));
+                  }.getType());
+              return Observable.just(obj);
             }
           })
           .subscribe(new HttpSubscriber<HttpResult<Object>>() {
@@ -716,9 +718,10 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
             @Override
             public Observable<HttpResult<Object>> call(String s) {
               Gson gson = new GsonBuilder().create();
-              return Observable.just(gson.fromJson(s,
+              HttpResult<Object> obj = gson.fromJson(s,
                   new TypeToken<HttpResult<Object>>() {
-                  }.getType()));
+                  }.getType());
+              return Observable.just(obj);
             }
           })
           .subscribe(new HttpSubscriber<HttpResult<Object>>() {
@@ -765,9 +768,10 @@ public abstract class DetailBaseActivity extends DaggerActivity implements
             @Override
             public Observable<HttpResult<Object>> call(String s) {
               Gson gson = new GsonBuilder().create();
-              return Observable.just(gson.fromJson(s,
+              HttpResult<Object> obj = gson.fromJson(s,
                   new TypeToken<HttpResult<Object>>() {
-                  }.getType()));
+                  }.getType());
+              return Observable.just(obj);
             }
           })
           .subscribe(new HttpSubscriber<HttpResult<Object>>() {

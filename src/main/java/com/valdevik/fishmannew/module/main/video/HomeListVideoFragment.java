@@ -147,8 +147,9 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                         Gson gson = new GsonBuilder().create();
                         // The anonymous TypeToken subclass keeps the nested generic type, so Gson
                         // builds MainListItem objects rather than maps.
-                        return Observable.just(gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
-                        }.getType()));
+                        HttpResult<List<MainListItem>> obj = gson.fromJson(s, new TypeToken<HttpResult<List<MainListItem>>>() {
+                        }.getType());
+                        return Observable.just(obj);
                     }
                 })
                 .subscribe(new HttpSubscriber<HttpResult<List<MainListItem>>>() {
