@@ -54,11 +54,11 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
 
     private static final int PAGE_SIZE = 10;
     /**
-     * INITIAL_PAGE_INDEX tracks the last requested page; a refresh resets it to
+     * CURRENT_PAGE_INDEX tracks the last requested page; a refresh resets it to
      * DEFAULT_PAGE_INDEX.
      */
     private int DEFAULT_PAGE_INDEX =1;
-    private int INITIAL_PAGE_INDEX =1;
+    private int CURRENT_PAGE_INDEX =1;
     private List<VideoInfo> items = new ArrayList<>();
 
     @Override
@@ -101,7 +101,7 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                         ptr.onFinishLoading();
                     }
                     if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                        INITIAL_PAGE_INDEX--;
+                        CURRENT_PAGE_INDEX--;
                     }
                     showToast(result.message);
                     showRetry();
@@ -124,7 +124,7 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                     ptr.onFinishLoading();
                 }
                 if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                    INITIAL_PAGE_INDEX--;
+                    CURRENT_PAGE_INDEX--;
                 }
                 showRetry();
                 showToast("加载出错，请稍后再试");
@@ -149,7 +149,7 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
             @Override
             public void onLoadMore() {
                 //load more
-                loadVideoData(++INITIAL_PAGE_INDEX,SEARCH_TYPE_HISTORY_DATA);
+                loadVideoData(++CURRENT_PAGE_INDEX,SEARCH_TYPE_HISTORY_DATA);
             }
         });
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -197,7 +197,7 @@ public class YoukuVideoListFragment extends DaggerLazyFragment {
                 }
                 // After any refresh, the next load-more asks for page DEFAULT_PAGE_INDEX + 1, so
                 // page 2 with the default of 1.
-                INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+                CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
             } else if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
                 if (items==null||items.size()==0) { // no more data
                     showToast("没有更多数据了");

@@ -107,7 +107,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
      * Last page requested by load-more. It is reset to the first page after every refresh, so that
      * the next load-more asks for page 2.
      */
-    private int INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+    private int CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                         if (result.code.equals("0")) {
                             ptr.onFinishLoading();
                             if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                                INITIAL_PAGE_INDEX--;
+                                CURRENT_PAGE_INDEX--;
                             }
                             showToast(result.message);
                         } else if (result.code.equals("1")) {
@@ -179,7 +179,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                         ptr.onFinishLoading();
                         // A failed load-more steps the page counter back, so the page is asked again.
                         if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) {
-                            INITIAL_PAGE_INDEX--;
+                            CURRENT_PAGE_INDEX--;
                         }
                         showToast("加载出错，请稍后再试");
                     }
@@ -211,7 +211,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                 mRecyclerViewAdapter.addDataAll(newItems);
                 mRecyclerViewAdapter.notifyDataSetChanged();
             }
-            INITIAL_PAGE_INDEX = DEFAULT_PAGE_INDEX;
+            CURRENT_PAGE_INDEX = DEFAULT_PAGE_INDEX;
         } else if (searchType.equals(SEARCH_TYPE_HISTORY_DATA)) { //加载历史数据
             if (items.size() == 0) {
                 showToast("没有更多数据了");
@@ -238,7 +238,7 @@ public class HomeListVideoFragment extends DaggerLazyFragment {
                 // Increments the page before the request. If the page comes back empty the counter
                 // stays advanced, so the next load-more asks for the page after it; a failed request
                 // steps it back.
-                loadVideoData(++INITIAL_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
+                loadVideoData(++CURRENT_PAGE_INDEX, SEARCH_TYPE_HISTORY_DATA);
             }
         });
 
