@@ -88,13 +88,7 @@ public class MyListsTest extends AppTest {
             CommonFragmentActivity screen = next(CommonFragmentActivity.class);
             RecyclerView rows = screen.findViewById(R.id.recycleView);
             waitUntil(() -> rows.getAdapter().getItemCount() == 10);
-            String setting = serverOff();
-            try {
-                HomeFeedTest.pull(rows, -400);
-                waitForApp();
-            } finally {
-                System.setProperty("fishman.server", setting);
-            }
+            HomeFeedTest.pullWithoutServer(rows);
             // the fragment's states: list, loading, empty, retry; the retry text loads the list again
             ViewGroup states = (ViewGroup) screen.getSupportFragmentManager().getFragments().get(0).getView();
             assertEquals(View.VISIBLE, states.getChildAt(3).getVisibility());

@@ -201,13 +201,7 @@ public class CouponTest extends AppTest {
     private static void loadMoreAfterAFailure(CommonFragmentActivity screen) throws IOException {
         RecyclerView rows = screen.findViewById(R.id.recycleView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 30);
-        String setting = serverOff();
-        try {
-            HomeFeedTest.pull(rows, -400);
-            waitForApp();
-        } finally {
-            System.setProperty("fishman.server", setting);
-        }
+        HomeFeedTest.pullWithoutServer(rows);
         HomeFeedTest.pull(rows, -400);
         waitUntil(() -> rows.getAdapter().getItemCount() == 31);
     }

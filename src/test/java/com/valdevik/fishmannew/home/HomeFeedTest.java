@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -199,5 +200,16 @@ public class HomeFeedTest extends AppTest {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4f, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A pull up while no server answers; it returns once the app has taken the failure. */
+    public static void pullWithoutServer(RecyclerView list) throws IOException {
+        String setting = serverOff();
+        try {
+            pull(list, -400);
+            waitForApp();
+        } finally {
+            System.setProperty("fishman.server", setting);
+        }
     }
 }
